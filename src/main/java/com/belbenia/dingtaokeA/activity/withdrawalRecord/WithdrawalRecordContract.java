@@ -1,0 +1,27 @@
+package com.belbenia.dingtaokeA.activity.withdrawalRecord;
+
+import com.belbenia.dingtaokeA.bean.BaseBeanResult;
+import com.belbenia.dingtaokeA.bean.BaseBody;
+import com.superpeer.base_libs.base.BaseModel;
+import com.superpeer.base_libs.base.BasePresenter;
+import com.superpeer.base_libs.base.BaseView;
+
+import rx.Observable;
+
+public interface WithdrawalRecordContract {
+
+    interface View extends BaseView{
+
+        void showGetRechargeListDetail(BaseBeanResult baseBeanResult);
+    }
+
+    abstract class Presenter extends BasePresenter<View,Model> {
+
+        public abstract void getRechargeList(BaseBody baseBody);
+    }
+
+    interface Model extends BaseModel{
+
+        Observable<BaseBeanResult> getRechargeList(BaseBody baseBody);
+    }
+}
