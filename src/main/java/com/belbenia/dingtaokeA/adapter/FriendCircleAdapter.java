@@ -1,5 +1,6 @@
 package com.belbenia.dingtaokeA.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -20,10 +21,13 @@ import com.belbenia.dingtaokeA.bean.Circles;
 import com.belbenia.dingtaokeA.bean.Comments;
 import com.belbenia.dingtaokeA.bean.Praises;
 import com.belbenia.dingtaokeA.constant.Constants;
+import com.belbenia.dingtaokeA.listener.OnPraiseOrCommentClickListener;
 import com.belbenia.dingtaokeA.utils.DateUtils;
 import com.belbenia.dingtaokeA.widget.CircleImageView;
 import com.like.LikeButton;
 import com.superpeer.base_libs.utils.PreferencesUtils;
+
+import ch.ielse.view.imagewatcher.ImageWatcher;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,6 +44,29 @@ public class FriendCircleAdapter extends BaseQuickAdapter<Circles, FriendCircleA
 
     public FriendCircleAdapter() {
         super(R.layout.item_friend_circle);
+    }
+
+    /**
+     * Tapped pictures already open full screen through ImagesListAdapter, so these are not kept.
+     */
+    public FriendCircleAdapter(Context context, RecyclerView recyclerView, ImageWatcher imageWatcher) {
+        this();
+    }
+
+    /**
+     * Praise and comment taps in a row go to the listener with the row's position.
+     */
+    public void setmOnPraiseOrCommentClickListener(final OnPraiseOrCommentClickListener listener) {
+        setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.likeButton) {
+                    listener.onPraiseClick(position);
+                } else if (view.getId() == R.id.ivComment) {
+                    listener.onCommentClick(position);
+                }
+            }
+        });
     }
 
     public boolean isOneSelf() {

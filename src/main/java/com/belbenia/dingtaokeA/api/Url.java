@@ -8,7 +8,7 @@ public class Url {
     /**
      * 服务器地址
      */
-    public static final String IP = "https://api.app-server.example/";
+    public static final String IP = System.getProperty("url.ip", "https://api.app-server.example/");
 
     /**
      * The trailing "/" is required. Retrofit rejects a base URL without it, and relative paths
@@ -18,9 +18,9 @@ public class Url {
     /**
      * 支付宝服务器地址
      */
-    public static final String AliPay_IP = "https://openapi.alipay.com/";
+    public static final String AliPay_IP = System.getProperty("url.alipay", "https://openapi.alipay.com/");
 
-    public static final String WX_IP = "https://api.weixin.qq.com/";
+    public static final String WX_IP = System.getProperty("url.wx", "https://api.weixin.qq.com/");
     /*定位服务器地址*/
-    public static final String TENCENT_IP = "https://apis.map.qq.com/ws/";
+    public static final String TENCENT_IP = System.getProperty("url.tencent", "https://apis.map.qq.com/ws/");
 }

@@ -69,7 +69,6 @@ public class PictureLookDialogFragment extends DialogFragment {
                         dismiss();
                     }
 
-                    @Override
                     public void onOutsidePhotoTap() {
                         dismiss();
                     }

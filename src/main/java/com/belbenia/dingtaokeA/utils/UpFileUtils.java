@@ -39,7 +39,9 @@ import org.json.JSONObject;
 import rx.functions.Func1;
 
 public class UpFileUtils {
-    private Zone zone = FixedZone.zone2;
+    /** Upload host (host:port) from the "qiniu.upload" setting; Qiniu's own zone when unset. */
+    private static final String UP_HOST = System.getProperty("qiniu.upload");
+    private Zone zone = UP_HOST == null ? FixedZone.zone2 : new FixedZone(new String[]{UP_HOST});
     private Context context;
     private Configuration configuration;
     private UploadManager uploadManager;
@@ -56,11 +58,12 @@ public class UpFileUtils {
         configuration = new Configuration.Builder()
                 .connectTimeout(10)           // 链接超时
                 .zone(zone)
+                .useHttps(UP_HOST == null)
                 .responseTimeout(60)          // 服务器响应超时
                 .build();
 
         if (uploadManager == null) {
-            uploadManager = new UploadManager(configuration, 3);
+            uploadManager = new UploadManager(configuration);
         }
     }
 

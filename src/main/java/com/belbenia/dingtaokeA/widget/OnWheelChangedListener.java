@@ -1,5 +1,6 @@
 package com.belbenia.dingtaokeA.widget;
 
+import com.wx.wheelview.widget.WheelView;
 /**
  * Receives both the previous and the new current item in one call, so a listener needs no state of
  * its own.

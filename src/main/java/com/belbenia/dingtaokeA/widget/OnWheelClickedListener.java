@@ -1,5 +1,6 @@
 package com.belbenia.dingtaokeA.widget;
 
+import com.wx.wheelview.widget.WheelView;
 /**
  * Called when an item of the wheel is tapped; itemIndex identifies which item was tapped.
  */

@@ -1,5 +1,6 @@
 package com.belbenia.dingtaokeA.widget;
 
+import com.wx.wheelview.widget.WheelView;
 /**
  * Scrolling is reported as a start/finish pair of callbacks, so work can wait until the wheel has
  * stopped.

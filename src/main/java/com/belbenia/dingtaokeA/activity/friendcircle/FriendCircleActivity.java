@@ -13,7 +13,7 @@ import ch.ielse.view.imagewatcher.ImageWatcher;
 import com.bumptech.glide.Glide;
 import com.belbenia.dingtaokeA.R;
 import com.belbenia.dingtaokeA.activity.publishfriend.PublishActivity;
-import com.belbenia.dingtaokeA.adapter.friend.FriendCircleAdapter;
+import com.belbenia.dingtaokeA.adapter.FriendCircleAdapter;
 import com.belbenia.dingtaokeA.base.BaseActivity;
 import com.belbenia.dingtaokeA.bean.BaseBeanResult;
 import com.belbenia.dingtaokeA.bean.BaseBody;

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.belbenia.dingtaokeA.R;
 import com.belbenia.dingtaokeA.activity.WebActivity;
 import com.belbenia.dingtaokeA.adapter.NoticeAdapter;
+import com.belbenia.dingtaokeA.bean.Titles;
 import com.belbenia.dingtaokeA.base.BaseActivity;
 import com.belbenia.dingtaokeA.bean.BaseBeanResult;
 import com.belbenia.dingtaokeA.bean.BaseBody;
@@ -68,8 +69,8 @@ public class NoticeActivity extends BaseActivity<NoticePresenter,NoticeModel> im
             @Override
             public void onItem(int position) {
                 Intent intent = new Intent(mContext,WebActivity.class);
-                intent.putExtra("title",noticeAdapter.getItem(position).getTitle());
-                intent.putExtra("content",noticeAdapter.getItem(position).getContent());
+                intent.putExtra("title",((Titles) noticeAdapter.getItem(position)).getTitle());
+                intent.putExtra("content",((Titles) noticeAdapter.getItem(position)).getContent());
                 startActivity(intent);
 
             }

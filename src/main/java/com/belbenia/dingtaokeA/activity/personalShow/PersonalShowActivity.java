@@ -119,7 +119,6 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                                 dialog.dismiss();
                             }
 
-                            @Override
                             public void onOutsidePhotoTap() {
                                 dialog.dismiss();
                             }
@@ -302,7 +301,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                                 media.setDataSource(videoUrl, new HashMap());
                                 Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                                media.release();
+                                try { media.release(); } catch (java.io.IOException ignored) { }
                                 ivVideo.setImageBitmap(bitmap);
                             }
                         }

@@ -20,7 +20,7 @@ import com.belbenia.dingtaokeA.activity.selectCity.adapter.CityListAdapter;
 import com.belbenia.dingtaokeA.activity.selectCity.bean.AreasBean;
 import com.belbenia.dingtaokeA.activity.selectCity.bean.City;
 import com.belbenia.dingtaokeA.activity.selectCity.bean.CityPickerBean;
-import com.belbenia.dingtaokeA.activity.selectCity.widget.SideLetterBar;
+import com.belbenia.dingtaokeA.fragment.contractList.wight.SideLetterBar2;
 import com.belbenia.dingtaokeA.base.BaseActivity;
 import com.belbenia.dingtaokeA.utils.PinyinUtils;
 import com.belbenia.dingtaokeA.utils.ReadAssetsFileUtil;
@@ -40,7 +40,7 @@ import java.util.Set;
 public class SelectCityActivity extends BaseActivity {
     private ListView mListView;
     private CityListAdapter mCityAdapter;
-    private SideLetterBar mLetterBar;
+    private SideLetterBar2 mLetterBar;
     private LinearLayout ll_back;
     private EditText editText;
     private TencentLocationManager locationManager;
@@ -66,7 +66,7 @@ public class SelectCityActivity extends BaseActivity {
     }
 
     private void initListener() {
-        mLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
+        mLetterBar.setOnLetterChangedListener(new SideLetterBar2.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
                 int position = mCityAdapter.getLetterPosition(letter);
@@ -172,7 +172,7 @@ public class SelectCityActivity extends BaseActivity {
         mListView = (ListView) findViewById(R.id.listview_all_city);
 
         TextView mTvLetterOverlay = (TextView) findViewById(R.id.tv_letter_overlay);
-        mLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        mLetterBar = (SideLetterBar2) findViewById(R.id.side_letter_bar);
         editText = findViewById(R.id.editText);
         ll_back = findViewById(R.id.ll_back);
 

@@ -347,7 +347,7 @@ public class UserInfoDetailActivity extends BaseActivity<UserInfoDetailPresenter
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         return bitmap;
     }

@@ -19,7 +19,7 @@ import com.belbenia.dingtaokeA.bean.BaseBody;
 import com.belbenia.dingtaokeA.bean.Friends;
 import com.belbenia.dingtaokeA.bean.Items;
 import com.belbenia.dingtaokeA.fragment.contractList.adapter.ContractListAdapter;
-import com.belbenia.dingtaokeA.fragment.contractList.utils.PinyinUtils2;
+import com.belbenia.dingtaokeA.utils.PinyinUtils;
 import com.belbenia.dingtaokeA.fragment.contractList.wight.SideLetterBar2;
 import com.belbenia.dingtaokeA.utils.GetRedPintUtils;
 import com.google.gson.Gson;
@@ -212,7 +212,7 @@ public class ContractListFragment extends BaseFragment<ContractListPresenter, Co
                     Friends friends = friendsList.get(i);
                     // The pinyin field is overwritten with the first letter of the nickname's
                     // pinyin. "#" sends the friend to the tail group.
-                    friends.setPinyin(PinyinUtils2.getFirstLetter(PinyinUtils2.getPinYin(friends.getNick())));
+                    friends.setPinyin(PinyinUtils.getFirstLetter(PinyinUtils.getPinYin(friends.getNick())));
 
                     if ("#".equals(friends.getPinyin())) {
                         friendsList3.add(friends);

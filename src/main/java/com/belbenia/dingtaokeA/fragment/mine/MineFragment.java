@@ -387,7 +387,6 @@ public class MineFragment extends BaseFragment<MinePresenter,MineModel> implemen
                             dialog.dismiss();
                         }
 
-                        @Override
                         public void onOutsidePhotoTap() {
                             dialog.dismiss();
                         }

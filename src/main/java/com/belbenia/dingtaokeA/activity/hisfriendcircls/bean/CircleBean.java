@@ -1,0 +1,19 @@
+package com.belbenia.dingtaokeA.activity.hisfriendcircls.bean;
+
+import com.belbenia.dingtaokeA.bean.Circles;
+
+import java.util.ArrayList;
+
+public class CircleBean {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+    public void setData(DataBean data) { this.data = data; }
+
+    public static class DataBean {
+        private ArrayList<Circles> circles;
+
+        public ArrayList<Circles> getCircles() { return circles; }
+        public void setCircles(ArrayList<Circles> circles) { this.circles = circles; }
+    }
+}

@@ -1,0 +1,11 @@
+package com.belbenia.dingtaokeA.bean;
+
+public class Icons {
+    private String name;
+    private String url;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+}

@@ -1,0 +1,49 @@
+// Stand-in for MNPasswordEditText: a small working replacement written for this project; only what the app calls.
+package com.maning.pswedittextlibrary;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/** A code field of android:maxLength digits (6 if not given); the listener hears each change and whether it is full. */
+public class MNPasswordEditText extends EditText {
+    private OnTextChangeListener listener;
+
+    public MNPasswordEditText(Context context) {
+        this(context, null);
+    }
+
+    public MNPasswordEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final int length = attrs == null ? 6
+                : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 6);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (listener != null) {
+                    listener.onTextChange(s.toString(), s.length() == length);
+                }
+            }
+        });
+    }
+
+    public void setOnTextChangeListener(OnTextChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnTextChangeListener {
+        void onTextChange(String text, boolean isComplete);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for QMUI 1.x: a small working replacement written for this project; only what the app calls.
+package com.qmuiteam.qmui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class QMUIRadiusImageView extends ImageView {
+
+    public QMUIRadiusImageView(Context context) {
+        super(context);
+    }
+
+    public QMUIRadiusImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
