@@ -95,6 +95,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
 
         initAgreement();
         initListener();
+        initRxBus();
     }
 
     private void initAgreement() {

@@ -113,9 +113,7 @@ public class VCodeActivity extends BaseActivity<VCodePresenter, VCodeModel> impl
     @Override
     public void showCodeResult(BaseBeanResult baseBean) {
         if (baseBean != null && baseBean.getStatus() != null) {
-            // For the code request "0" means sent, while login and location upload treat "1" as
-            // success.
-            if ("0".equals(baseBean.getStatus())) {
+            if ("1".equals(baseBean.getStatus())) {
                 // A successful resend restarts the 60 second lock from the beginning.
                 if (time != null) time.cancel();
                 time = new TimeCount(60000, 1000);
