@@ -24,7 +24,7 @@ public class Backend {
         Object call(Req r) throws Exception;
     }
 
-    private static volatile Store current;
+    static volatile Store current;
 
     private final HttpServer server;
     final Store store;
@@ -57,7 +57,7 @@ public class Backend {
         System.setProperty("url.alipay", u);
         System.setProperty("url.tencent", u + "ws/");
         System.setProperty("qiniu.host", u + "files/");
-        System.setProperty("qiniu.upload", u);
+        System.setProperty("qiniu.upload", "127.0.0.1:" + b.server.getAddress().getPort());
         return b;
     }
 

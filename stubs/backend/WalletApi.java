@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Balance ("amount") is in diamonds, bought with yuan at the seed's charge sets; gift income ("gifts")
- * is exchanged into withdrawable yuan ("cny") at the seed's ratio; an order pays only on Alipay's notice.
+ * is exchanged into withdrawable yuan ("cny") at the seed's ratio; orders stay unpaid (billing).
  */
 class WalletApi {
     private final Store st;
@@ -29,7 +29,6 @@ class WalletApi {
         b.user("wallet/prewithdraw", this::prewithdraw);
         b.user("wallet/withdraw", this::withdraw);
         b.user("wallet/bindingAlipay", this::bindingAlipay);
-        b.open("wallet/aliNotify", this::aliNotify);
         b.open("gateway.do", this::gateway);
     }
 
@@ -119,26 +118,6 @@ class WalletApi {
         data.addProperty("order", "app_id=backend&method=alipay.trade.app.pay&charset=utf-8&biz_content="
                 + URLEncoder.encode(biz, "UTF-8") + "&timestamp=" + URLEncoder.encode(Store.now(), "UTF-8") + "&version=1.0");
         return Backend.ok(data);
-    }
-
-    /** Alipay's payment notice (form fields out_trade_no, trade_status): a successful one pays the order once. */
-    private Object aliNotify(Req r) {
-        for (JsonObject o : st.list("orders")) {
-            if (!Store.str(o, "no").equals(r.query.get("out_trade_no")) || o.get("paid").getAsBoolean()) continue;
-            if (!"TRADE_SUCCESS".equals(r.query.get("trade_status"))) return Backend.fail("未支付");
-            o.addProperty("paid", true);
-            JsonObject u = st.byImid(Store.str(o, "imid"));
-            change(st, u, "0", Store.num(o, "diamend"), "充值", null, null);
-            JsonObject rec = new JsonObject();
-            rec.add("imid", u.get("imid"));
-            rec.addProperty("amount", Store.str(o, "amount"));
-            rec.add("rest", u.get("amount"));
-            rec.add("restDiamound", u.get("amount"));
-            rec.addProperty("time", Store.now());
-            st.list("recharges").add(0, rec);
-            return Backend.ok("success", null);
-        }
-        return Backend.fail("订单不存在或已支付");
     }
 
     private Object prewithdraw(Req r) {

@@ -1,0 +1,170 @@
+package com.belbenia.dingtaokeA;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belbenia.dingtaokeA.activity.account.AccountActivity;
+import com.belbenia.dingtaokeA.activity.chat.ChatActivity;
+import com.belbenia.dingtaokeA.activity.exchange.ExchangeActivity;
+import com.belbenia.dingtaokeA.activity.exchangeRecord.ExchangeRecordActivity;
+import com.belbenia.dingtaokeA.activity.gifts.GiftsActivity;
+import com.belbenia.dingtaokeA.activity.recharge.RechargeActivity;
+import com.belbenia.dingtaokeA.activity.rechargeList.RechargeListActivity;
+import com.belbenia.dingtaokeA.activity.rechargeRecord.RechargeRecordActivity;
+import com.belbenia.dingtaokeA.activity.withdrawal.WithdrawalActivity;
+import com.belbenia.dingtaokeA.activity.withdrawalRecord.WithdrawalRecordActivity;
+import com.google.gson.JsonObject;
+import com.superpeer.base_libs.utils.PreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Wallets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class WalletTest {
+
+    private static <T extends Activity> T open(Class<T> c) {
+        T a = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
+        Ui.settle();
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** Follows the list's load-more to its end: scrolls to the last row until no more rows come. */
+    private static int scrollAll(RecyclerView rv) {
+        for (int n = -1; n != rv.getAdapter().getItemCount(); ) {
+            n = rv.getAdapter().getItemCount();
+            rv.scrollToPosition(n - 1);
+            Ui.settle();
+        }
+        return rv.getAdapter().getItemCount();
+    }
+
+    private static void order(Session s, int amount) {
+        JsonObject b = new JsonObject();
+        b.addProperty("amount", amount);
+        s.call("wallet/createAliOrder", b);
+    }
+
+    @Test
+    public void accountShowsBalanceAndPagesChanges() {
+        Session s = Session.register("1").signIn();
+        for (int i = 0; i < 12; i++) order(s, 6);
+        Wallets.payOrders(s.imid);
+        AccountActivity a = open(AccountActivity.class);
+        assertEquals("720.00", text(a, R.id.tvAmount));
+        assertEquals(12, scrollAll(list(a, R.id.recyclerView)));
+    }
+
+    @Test
+    public void rechargeOrderStaysUnpaidAndRecordsList() {
+        Session s = Session.register("1").signIn();
+        RechargeActivity a = open(RechargeActivity.class);
+        RecyclerView amounts = list(a, R.id.recyclerView);
+        assertEquals(4, amounts.getAdapter().getItemCount());
+        a.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
+        amounts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        a.findViewById(R.id.btnConfirm).performClick();
+        Ui.settle();
+        assertEquals("失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.00", text(a, R.id.tvBalance));
+        assertEquals("0.00", Wallets.field(s.imid, "amount"));
+
+        Wallets.payOrders(s.imid);
+        RechargeRecordActivity records = open(RechargeRecordActivity.class);
+        assertTrue(Ui.texts(list(records, R.id.recyclerView)).contains("充值金额 ¥30"));
+        RechargeListActivity all = open(RechargeListActivity.class);
+        assertEquals(1, list(all, R.id.rv_content).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void supportLinkOpensChatWithStaff() {
+        Session.register("1").signIn();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "KEFUIMID", "kefu001");
+        RechargeActivity a = open(RechargeActivity.class);
+        a.findViewById(R.id.tvKeFu).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("kefu001", next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void giftIncomeWithdrawnWithinAmountOnly() {
+        Session s = Session.register("2").signIn();
+        Session from = Session.register("1");
+        Wallets.receiveGifts(s.imid, from.imid, 500);
+        s.call("wallet/exchange", amount(500));
+        GiftsActivity gifts = open(GiftsActivity.class);
+        assertEquals("0", text(gifts, R.id.tvGiftSum));
+        assertEquals("20.00", text(gifts, R.id.tvCny));
+        assertEquals(2, list(gifts, R.id.rv_content).getAdapter().getItemCount());
+
+        gifts.findViewById(R.id.tvRecharge).performClick();
+        Intent next = shadowOf(gifts).getNextStartedActivity();
+        WithdrawalActivity w = Robolectric.buildActivity(WithdrawalActivity.class, next).setup().get();
+        Ui.settle();
+        assertEquals("20.00", text(w, R.id.tvCny));
+        w.findViewById(R.id.tvBindAliPay).performClick();
+        Ui.settle();
+        assertEquals("授权码code无效", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) w.findViewById(R.id.etAmount)).setText("21");
+        w.findViewById(R.id.tvApply).performClick();
+        Ui.settle();
+        assertEquals("超出可提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) w.findViewById(R.id.etAmount)).setText("15");
+        w.findViewById(R.id.tvApply).performClick();
+        Ui.settle();
+        assertEquals("5.00", text(w, R.id.tvCny));
+        assertEquals("5.00", text(gifts, R.id.tvCny));
+        WithdrawalRecordActivity records = open(WithdrawalRecordActivity.class);
+        assertEquals(1, list(records, R.id.recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void exchangeMovesIncomeAndIsListed() {
+        Session s = Session.register("2").signIn();
+        Wallets.receiveGifts(s.imid, Session.register("1").imid, 100);
+        ExchangeActivity a = open(ExchangeActivity.class);
+        assertEquals("100", text(a, R.id.tvCanExchange));
+        ((EditText) a.findViewById(R.id.etExchangeMoney)).setText("101");
+        a.findViewById(R.id.btnConfirm).performClick();
+        Ui.settle();
+        assertEquals("可兑换数量不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.etExchangeMoney)).setText("50");
+        assertEquals("2元", text(a, R.id.tvAmount));
+        a.findViewById(R.id.btnConfirm).performClick();
+        Ui.settle();
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        assertEquals("50", Wallets.field(s.imid, "gifts"));
+        assertEquals("2.00", Wallets.field(s.imid, "cny"));
+        ExchangeRecordActivity records = open(ExchangeRecordActivity.class);
+        assertTrue(Ui.texts(list(records, R.id.recyclerView)).contains("兑换金额：2.00元"));
+    }
+
+    private static JsonObject amount(int n) {
+        JsonObject b = new JsonObject();
+        b.addProperty("amount", n);
+        return b;
+    }
+}
