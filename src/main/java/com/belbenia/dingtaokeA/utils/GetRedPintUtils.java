@@ -10,24 +10,19 @@ import com.superpeer.base_libs.baserx.RxSchedulers;
 import rx.functions.Action1;
 
 /**
- * 红点（好友申请等未读数）：向服务器查询后以 "refreshFriendApply" 事件发出，并记住最近一次结果
+ * 红点（好友申请等未读数）：向服务器查询后以 "refreshFriendApply" 事件发出
  * <p>
- * getInstance 时把记住的结果再发一次，供刚显示的页面画出角标；没有结果时先查询
+ * getInstance 时即查询一次，供刚显示的页面画出角标（不沿用旧结果，换了登录用户也不会错）
  */
 public class GetRedPintUtils {
     private static GetRedPintUtils instance;
     private final RxManager mRxManager = new RxManager();
-    private BaseBeanResult lastResult;
 
     public static synchronized GetRedPintUtils getInstance(Context context) {
         if (instance == null) {
             instance = new GetRedPintUtils();
         }
-        if (instance.lastResult == null) {
-            instance.get();
-        } else {
-            instance.mRxManager.post("refreshFriendApply", instance.lastResult);
-        }
+        instance.get();
         return instance;
     }
 
@@ -41,7 +36,6 @@ public class GetRedPintUtils {
                     @Override
                     public void call(BaseBeanResult result) {
                         if ("1".equals(result.getStatus())) {
-                            lastResult = result;
                             mRxManager.post("refreshFriendApply", result);
                         }
                     }
