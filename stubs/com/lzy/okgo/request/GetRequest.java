@@ -4,6 +4,7 @@ package com.lzy.okgo.request;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belbenia.dingtaokeA.api.Url;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -19,7 +20,7 @@ import okhttp3.Request;
 
 /**
  * A GET run by okhttp3 on its own threads, answered on the main thread. Addresses of Tencent's web
- * service go to the one the "url.tencent" setting names, as the app's own calls to it do.
+ * service go to Url.TENCENT_IP (the "url.tencent" setting).
  */
 public class GetRequest<T> {
     private static final String TENCENT = "https://apis.map.qq.com/ws/";
@@ -27,7 +28,7 @@ public class GetRequest<T> {
     private final HttpParams params = new HttpParams();
 
     public GetRequest(String url) {
-        this.url = url.startsWith(TENCENT) ? System.getProperty("url.tencent", TENCENT) + url.substring(TENCENT.length()) : url;
+        this.url = url.startsWith(TENCENT) ? Url.TENCENT_IP + url.substring(TENCENT.length()) : url;
     }
 
     public GetRequest<T> params(HttpParams httpParams) {

@@ -18,9 +18,9 @@ import com.belbenia.dingtaokeA.R;
 public class SideLetterBar2 extends View {
 	private OnLetterChangedListener onLetterChangedListener;
 	/**
-	 * Static, so the table is shared by every instance of the bar.
+	 * Each bar keeps its own table (the contacts and the city picker both use this bar).
 	 */
-	private static String[] letters = { "客服", "A", "B", "C", "D", "E", "F", "G",
+	private String[] letters = { "客服", "A", "B", "C", "D", "E", "F", "G",
 		"H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T",
 		"U", "V", "W", "X", "Y", "Z", "#" };
 	private int choose = -1;
@@ -45,8 +45,7 @@ public class SideLetterBar2 extends View {
 	}
 	/** * 需要显示的字母 ，可自定义，则显示自定义字母表，否则使用默认字母表 * @param letters */
 	public void setB(String[] letters) {
-		// Replaces the table for all bars, not only this one.
-		SideLetterBar2.letters = letters;
+		this.letters = letters;
 		this.invalidate();
 	}
 
