@@ -12,6 +12,7 @@ import ch.ielse.view.imagewatcher.ImageWatcher;
 
 import com.bumptech.glide.Glide;
 import com.belbenia.dingtaokeA.R;
+import com.belbenia.dingtaokeA.activity.hisfriendcircls.bean.CircleBean;
 import com.belbenia.dingtaokeA.activity.publishfriend.PublishActivity;
 import com.belbenia.dingtaokeA.adapter.FriendCircleAdapter;
 import com.belbenia.dingtaokeA.base.BaseActivity;
@@ -199,7 +200,7 @@ public class FriendCircleActivity extends BaseActivity<FriendCirclePresenter, Fr
 
 
     @Override
-    public void showDetail(BaseBeanResult baseBeanResult) {
+    public void showDetail(CircleBean baseBeanResult) {
         Log.i("aaaaaaaa", "baseBeanResult = " + new Gson().toJson(baseBeanResult));
 
         // Only status "1" updates index and pages. Any other non-null status still ends the
@@ -214,7 +215,8 @@ public class FriendCircleActivity extends BaseActivity<FriendCirclePresenter, Fr
                 if (baseBeanResult.getData().getPages() != null) {
                     pages = Integer.parseInt(baseBeanResult.getData().getPages());
                 }
-                baseBeanResult.getData().getCircles();
+                circles = baseBeanResult.getData().getCircles();
+                mFriendCircleAdapter.setNewData(circles);
             }
 
             recyclerView.refreshComplete();

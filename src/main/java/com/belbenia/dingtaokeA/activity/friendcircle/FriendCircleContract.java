@@ -1,5 +1,6 @@
 package com.belbenia.dingtaokeA.activity.friendcircle;
 
+import com.belbenia.dingtaokeA.activity.hisfriendcircls.bean.CircleBean;
 import com.belbenia.dingtaokeA.bean.BaseBeanResult;
 import com.belbenia.dingtaokeA.bean.BaseBody;
 import com.superpeer.base_libs.base.BaseModel;
@@ -16,7 +17,7 @@ public interface FriendCircleContract {
     interface View extends BaseView {
 
 
-        void showDetail(BaseBeanResult baseBeanResult);
+        void showDetail(CircleBean baseBeanResult);
 
         void showPraiseDetail(BaseBeanResult baseBeanResult);
 
@@ -26,10 +27,9 @@ public interface FriendCircleContract {
     interface Model extends BaseModel {
 
         /**
-         * Each request takes a BaseBody and emits a BaseBeanResult for the matching show method on
-         * View.
+         * Each request takes a BaseBody and emits the result for the matching show method on View.
          */
-        Observable<BaseBeanResult> getDetail(BaseBody baseBody);
+        Observable<CircleBean> getDetail(BaseBody baseBody);
 
         Observable<BaseBeanResult> praise(BaseBody baseBody);
 

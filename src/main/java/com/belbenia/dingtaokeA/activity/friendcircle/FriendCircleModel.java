@@ -1,5 +1,6 @@
 package com.belbenia.dingtaokeA.activity.friendcircle;
 
+import com.belbenia.dingtaokeA.activity.hisfriendcircls.bean.CircleBean;
 import com.belbenia.dingtaokeA.api.Api;
 import com.belbenia.dingtaokeA.bean.BaseBeanResult;
 import com.belbenia.dingtaokeA.bean.BaseBody;
@@ -15,8 +16,10 @@ import rx.functions.Func1;
 public class FriendCircleModel implements FriendCircleContract.Model {
 
     @Override
-    public Observable<BaseBeanResult> getDetail(BaseBody baseBody) {
-        return null;
+    public Observable<CircleBean> getDetail(BaseBody baseBody) {
+        return Api.getInstance().service
+                .getFriendCircle(baseBody)
+                .compose(RxSchedulers.<CircleBean>io_main());
     }
 
     @Override

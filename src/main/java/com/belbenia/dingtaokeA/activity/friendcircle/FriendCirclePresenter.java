@@ -1,5 +1,6 @@
 package com.belbenia.dingtaokeA.activity.friendcircle;
 
+import com.belbenia.dingtaokeA.activity.hisfriendcircls.bean.CircleBean;
 import com.belbenia.dingtaokeA.api.RxSubscriber;
 import com.belbenia.dingtaokeA.bean.BaseBeanResult;
 import com.belbenia.dingtaokeA.bean.BaseBody;
@@ -13,10 +14,10 @@ public class FriendCirclePresenter extends FriendCircleContract.Presenter {
     @Override
     public void getDetail(BaseBody baseBody) {
         mRxManage.add(mModel.getDetail(baseBody).
-                subscribe(new RxSubscriber<BaseBeanResult>(mContext, true) {
+                subscribe(new RxSubscriber<CircleBean>(mContext, true) {
 
                     @Override
-                    protected void _onNext(BaseBeanResult baseBeanResult) {
+                    protected void _onNext(CircleBean baseBeanResult) {
 
                         mView.showDetail(baseBeanResult);
                     }
