@@ -2,7 +2,7 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-/** Test-only wallet state that no app screen can make: paying orders (billing never pays) and gift income. */
+/** Test-only wallet state that no app screen can make: a balance and paid orders (billing never pays), gift income. */
 public final class Wallets {
     private Wallets() {
     }
@@ -29,6 +29,16 @@ public final class Wallets {
     public static void receiveGifts(String imid, String fromImid, long gifts) {
         Store st = Backend.current;
         WalletApi.change(st, st.byImid(imid), "1", gifts, "收到礼物", st.byImid(fromImid), "");
+    }
+
+    /** Raises the user's balance as a paid recharge would. */
+    public static void give(String imid, double amount) {
+        Store st = Backend.current;
+        WalletApi.change(st, st.byImid(imid), "0", amount, "充值", null, null);
+    }
+
+    public static double balance(String imid) {
+        return Store.num(Backend.current.byImid(imid), "amount");
     }
 
     public static String field(String imid, String key) {

@@ -53,10 +53,6 @@ public class EMMessage {
         return from;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     public String getBody() {
         return body;
     }

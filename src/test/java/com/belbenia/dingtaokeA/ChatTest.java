@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.ChatFunds;
+import backend.Wallets;
 import backend.Stored;
 
 import static org.junit.Assert.assertEquals;
@@ -202,12 +203,12 @@ public class ChatTest {
     public void luckyPacketIsSentSnatchedOnceAndListed() {
         Session me = as(user("老王"));
         Session peer = ContactsTest.friend(me, "小李");
-        ChatFunds.give(me.imid, 100);
+        Wallets.give(me.imid, 100);
         ChatActivity chat = chat(peer.imid);
         SentMoneyActivity send = sendPacket(chat, false, "2", "10");
         assertEquals("10", ((TextView) send.findViewById(R.id.tvRealPayMoney)).getText().toString());
         assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(90, ChatFunds.balance(me.imid), 0.001);
+        assertEquals(90, Wallets.balance(me.imid), 0.001);
         assertEquals("[红包]恭喜发财，大吉大利", rows(chat).get(0));
 
         as(peer);
@@ -217,28 +218,28 @@ public class ChatTest {
         assertEquals("老王发出的红包", ((TextView) detail.findViewById(R.id.tvNick)).getText().toString());
         double share = Double.parseDouble(((TextView) detail.findViewById(R.id.tvAmount)).getText().toString());
         assertTrue(share > 0 && share < 10);
-        assertEquals(share, ChatFunds.balance(peer.imid), 0.001);
+        assertEquals(share, Wallets.balance(peer.imid), 0.001);
         RecyclerView got = detail.findViewById(R.id.recyclerView);
         assertEquals(1, got.getAdapter().getItemCount());
 
         tapRow(peerChat, 0);
         Intent again = shadowOf(peerChat).getNextStartedActivity();
         assertEquals(2, again.getIntExtra("status", 0));
-        assertEquals(share, ChatFunds.balance(peer.imid), 0.001);
+        assertEquals(share, Wallets.balance(peer.imid), 0.001);
     }
 
     @Test
     public void normalPacketCostsAmountTimesCountAndTooLittleBalanceSendsNothing() {
         Session me = as(Session.register(null));
         Session peer = ContactsTest.friend(me, "小张");
-        ChatFunds.give(me.imid, 20);
+        Wallets.give(me.imid, 20);
         ChatActivity chat = chat(peer.imid);
         SentMoneyActivity send = sendPacket(chat, true, "3", "5");
         assertEquals("15", ((TextView) send.findViewById(R.id.tvRealPayMoney)).getText().toString());
-        assertEquals(5, ChatFunds.balance(me.imid), 0.001);
+        assertEquals(5, Wallets.balance(me.imid), 0.001);
         send = sendPacket(chat, false, "2", "6");
         assertFalse(send.isFinishing());
-        assertEquals(5, ChatFunds.balance(me.imid), 0.001);
+        assertEquals(5, Wallets.balance(me.imid), 0.001);
         assertEquals(1, rows(chat).size());
     }
 
@@ -246,7 +247,7 @@ public class ChatTest {
     public void expiredAndAllTakenPacketsSaySo() {
         Session me = as(Session.register(null));
         Session peer = ContactsTest.friend(me, "小赵");
-        ChatFunds.give(me.imid, 20);
+        Wallets.give(me.imid, 20);
         ChatActivity chat = chat(peer.imid);
         sendPacket(chat, false, "1", "1");
         sendPacket(chat, false, "1", "1");
@@ -262,7 +263,7 @@ public class ChatTest {
         assertEquals("红包已被抢光", ((TextView) open(peerChat, RedPacketDetailActivity.class).findViewById(R.id.tvStatus)).getText().toString());
         tapRow(peerChat, 1);
         assertEquals("红包已过期", ((TextView) open(peerChat, RedPacketDetailActivity.class).findViewById(R.id.tvStatus)).getText().toString());
-        assertEquals(0, ChatFunds.balance(peer.imid), 0.001);
+        assertEquals(0, Wallets.balance(peer.imid), 0.001);
     }
 
     @Test
@@ -271,7 +272,7 @@ public class ChatTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Ui.settle();
         Session peer = user("小美");
-        ChatFunds.give(me.imid, 30);
+        Wallets.give(me.imid, 30);
         ChatActivity chat = chat(peer.imid);
         tap(chat, "礼物");
         Dialog sheet = Ui.dialog();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.ChatFunds;
+import backend.Wallets;
 import backend.Stored;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +55,7 @@ public class ContactsTest {
     static Session asker(Session to, String nick) {
         Session s = Session.register(null);
         s.update("nick", nick);
-        ChatFunds.give(s.imid, 10);
+        Wallets.give(s.imid, 10);
         JsonObject body = new JsonObject();
         body.addProperty("imid", to.imid);
         body.addProperty("giftID", 1);

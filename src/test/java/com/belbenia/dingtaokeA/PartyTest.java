@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.PartyFunds;
+import backend.Wallets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +51,7 @@ public class PartyTest {
     /** A host with diamonds enough to pay a party's reward. */
     private static Session host() {
         Session s = Session.register("1");
-        PartyFunds.give(s.imid, 1000);
+        Wallets.give(s.imid, 1000);
         return s;
     }
 
@@ -285,17 +285,6 @@ public class PartyTest {
         Ui.settle();
         assertEquals("已同意", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.ll_config).getVisibility());
-    }
-
-    @Test
-    public void nickLongerThanEightChineseIsRefused() {
-        Session.register("1").signIn();
-        EditInfoActivity e = Robolectric.buildActivity(EditInfoActivity.class, intent(EditInfoActivity.class).putExtra("editName", "昵称").putExtra("key", "nick")).setup().get();
-        ((EditText) e.findViewById(R.id.etEdit)).setText("一二三四五六七八九");
-        e.findViewById(R.id.tvDone).performClick();
-        Ui.settle();
-        assertEquals("名称不能超过八个中文", ShadowToast.getTextOfLatestToast());
-        assertFalse(e.isFinishing());
     }
 
     /** The place nearest the fix, picked in SelectAddressActivity and handed back as it returns. */

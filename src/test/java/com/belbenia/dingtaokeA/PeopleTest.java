@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.PartyFunds;
 import backend.Wallets;
 
 import static com.belbenia.dingtaokeA.WorldWallTest.intent;
@@ -96,7 +95,7 @@ public class PeopleTest {
         cover.addProperty("video", "http://127.0.0.1:1/v.mp4");
         she.call("user/setCover", cover);
         Session me = signedIn("2");
-        PartyFunds.give(me.imid, 100);
+        Wallets.give(me.imid, 100);
         Activity profile = open(UserInfoDetailActivity.class, intent(UserInfoDetailActivity.class).putExtra("imid", she.imid));
         assertEquals("Lily" + she.phone, text(profile, R.id.tvUserName));
         assertEquals("1", text(profile, R.id.tvCircleCount));

@@ -46,7 +46,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-import backend.PartyFunds;
+import backend.Wallets;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import uk.co.senab.photoview.PhotoView;
 import backend.Stored;
@@ -88,7 +88,7 @@ public class WorldWallTest {
 
     /** Makes a and b friends on the backend: a's gift is a friend request that b accepts. */
     static void befriend(Session a, Session b) {
-        PartyFunds.give(a.imid, 10);
+        Wallets.give(a.imid, 10);
         JsonObject gift = new JsonObject();
         gift.addProperty("imid", b.imid);
         gift.addProperty("giftID", 1);
@@ -151,7 +151,7 @@ public class WorldWallTest {
         Session me = Session.register("1");
         befriend(poster, me);
         enter(me);
-        PartyFunds.give(me.imid, 100);
+        Wallets.give(me.imid, 100);
         Activity wall = open(WorldWallActivity.class, null);
         RecyclerView rv = wall.findViewById(R.id.recyclerView);
         assertEquals(10, rv.getAdapter().getItemCount());
@@ -281,7 +281,7 @@ public class WorldWallTest {
         Session me = Session.register("1");
         befriend(poster, me);
         enter(me);
-        PartyFunds.give(me.imid, 100);
+        Wallets.give(me.imid, 100);
         Intent his = intent(HisFriendCircleActivity.class).putExtra("imid", poster.imid);
         Activity circle = open(HisFriendCircleActivity.class, his);
         RecyclerView rv = circle.findViewById(R.id.recyclerView);
@@ -318,7 +318,7 @@ public class WorldWallTest {
         Session me = Session.register("1");
         befriend(friend, me);
         me.signIn();
-        PartyFunds.give(me.imid, 100);
+        Wallets.give(me.imid, 100);
         Activity feed = open(FriendCircleActivity.class, null);
         RecyclerView rv = feed.findViewById(R.id.recycler_view);
         assertEquals(1, rv.getAdapter().getItemCount());

@@ -30,10 +30,6 @@ public class TencentMap {
     public void setTrafficEnabled(boolean enabled) {
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     /** Moves at once: the listener hears the change and its end. */
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.cameraPosition;
@@ -61,9 +57,5 @@ public class TencentMap {
         Marker marker = new Marker(options.getPosition());
         markers.add(marker);
         return marker;
-    }
-
-    public List<Marker> getScreenMarkers() {
-        return markers;
     }
 }

@@ -21,10 +21,8 @@ import com.superpeer.base_libs.base.BaseModel;
 import com.superpeer.base_libs.base.BasePresenter;
 import com.superpeer.base_libs.baserx.RxManager;
 import com.superpeer.base_libs.utils.PreferencesUtils;
+import com.superpeer.base_libs.utils.TUtil;
 import com.superpeer.base_libs.utils.ToastUitl;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * 所有 Activity 的基类：按泛型参数创建 Presenter 和 Model，可带统一的标题栏
@@ -54,27 +52,13 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         } else {
             setContentView(getLayoutId());
         }
-        mPresenter = newTypeArgument(0);
-        mModel = newTypeArgument(1);
+        mPresenter = TUtil.getT(this, 0);
+        mModel = TUtil.getT(this, 1);
         if (mPresenter != null) {
             mPresenter.mContext = this;
         }
         initPresenter();
         initView();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <X> X newTypeArgument(int index) {
-        Type type = getClass().getGenericSuperclass();
-        if (!(type instanceof ParameterizedType)) {
-            return null;
-        }
-        try {
-            return ((Class<X>) ((ParameterizedType) type).getActualTypeArguments()[index]).newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     /**

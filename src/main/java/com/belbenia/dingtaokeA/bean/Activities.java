@@ -10,11 +10,8 @@ public class Activities {
     public int getAid() { return aid; }
     public void setAid(int aid) { this.aid = aid; }
     public String getCustomerAvatar() { return customerAvatar; }
-    public void setCustomerAvatar(String customerAvatar) { this.customerAvatar = customerAvatar; }
     public String getCustomerNick() { return customerNick; }
-    public void setCustomerNick(String customerNick) { this.customerNick = customerNick; }
     public String getLocation() { return location; }
     public void setLocation(String location) { this.location = location; }
     public String getApTime() { return apTime; }
-    public void setApTime(String apTime) { this.apTime = apTime; }
 }

@@ -12,9 +12,7 @@ public class Asigns {
     public String getNick() { return nick; }
     public void setNick(String nick) { this.nick = nick; }
     public String getCreateTime() { return createTime; }
-    public void setCreateTime(String createTime) { this.createTime = createTime; }
     public String getAmount() { return amount; }
     public void setAmount(String amount) { this.amount = amount; }
     public boolean isBestLuck() { return bestLuck; }
-    public void setBestLuck(boolean bestLuck) { this.bestLuck = bestLuck; }
 }

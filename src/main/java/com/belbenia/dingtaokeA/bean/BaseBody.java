@@ -58,21 +58,16 @@ public class BaseBody {
     public void setStatus(int status) { this.status = status; }
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getPid() { return pid; }
     public void setPid(String pid) { this.pid = pid; }
     public int getAid() { return aid; }
     public void setAid(int aid) { this.aid = aid; }
     public String getImid() { return imid; }
     public void setImid(String imid) { this.imid = imid; }
-    public String getGroupImid() { return groupImid; }
     public void setGroupImid(String groupImid) { this.groupImid = groupImid; }
     public String getMobile() { return mobile; }
     public void setMobile(String mobile) { this.mobile = mobile; }
-    public String getPassword() { return password; }
     public void setPassword(String password) { this.password = password; }
-    public String getNpwd() { return npwd; }
     public void setNpwd(String npwd) { this.npwd = npwd; }
-    public String getVcode() { return vcode; }
     public void setVcode(String vcode) { this.vcode = vcode; }
     public String getIcode() { return icode; }
     public void setIcode(String icode) { this.icode = icode; }
@@ -88,7 +83,6 @@ public class BaseBody {
     public void setLocation(String location) { this.location = location; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
-    public String getMerchant() { return merchant; }
     public void setMerchant(String merchant) { this.merchant = merchant; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
@@ -110,29 +104,20 @@ public class BaseBody {
     public void setCount(String count) { this.count = count; }
     public String getTime() { return time; }
     public void setTime(String time) { this.time = time; }
-    public String getStart_time() { return start_time; }
     public void setStart_time(String start_time) { this.start_time = start_time; }
     public String getMembers() { return members; }
     public void setMembers(String members) { this.members = members; }
     public String getAward() { return award; }
     public void setAward(String award) { this.award = award; }
-    public String getFee() { return fee; }
     public void setFee(String fee) { this.fee = fee; }
-    public String getIs_anonymous() { return is_anonymous; }
     public void setIs_anonymous(String is_anonymous) { this.is_anonymous = is_anonymous; }
     public float getAmount() { return amount; }
     public void setAmount(float amount) { this.amount = amount; }
-    public String getUserCount() { return userCount; }
     public void setUserCount(String userCount) { this.userCount = userCount; }
-    public String getCouponKind() { return couponKind; }
     public void setCouponKind(String couponKind) { this.couponKind = couponKind; }
-    public int getGiftID() { return giftID; }
     public void setGiftID(int giftID) { this.giftID = giftID; }
-    public String getCircleID() { return circleID; }
     public void setCircleID(String circleID) { this.circleID = circleID; }
-    public String getCommentID() { return commentID; }
     public void setCommentID(String commentID) { this.commentID = commentID; }
-    public int getCover_id() { return cover_id; }
     public void setCover_id(int cover_id) { this.cover_id = cover_id; }
     public String getCover() { return cover; }
     public void setCover(String cover) { this.cover = cover; }

@@ -94,13 +94,10 @@ public class BaseData {
     private boolean isNew;
 
     public String getBearToken() { return bearToken; }
-    public void setBearToken(String bearToken) { this.bearToken = bearToken; }
     public String getImid() { return imid; }
     public void setImid(String imid) { this.imid = imid; }
     public String getImPwd() { return imPwd; }
-    public void setImPwd(String imPwd) { this.imPwd = imPwd; }
     public String getToken() { return token; }
-    public void setToken(String token) { this.token = token; }
     public String getKey() { return key; }
     public void setKey(String key) { this.key = key; }
     public String getGender() { return gender; }
@@ -108,49 +105,33 @@ public class BaseData {
     public String getNick() { return nick; }
     public void setNick(String nick) { this.nick = nick; }
     public String getHeadurl() { return headurl; }
-    public void setHeadurl(String headurl) { this.headurl = headurl; }
     public String getAvatar() { return avatar; }
     public void setAvatar(String avatar) { this.avatar = avatar; }
     public String getUlevel() { return ulevel; }
-    public void setUlevel(String ulevel) { this.ulevel = ulevel; }
     public String getLevel() { return level; }
     public void setLevel(String level) { this.level = level; }
     public String getAge() { return age; }
     public void setAge(String age) { this.age = age; }
     public String getBirthday() { return birthday; }
-    public void setBirthday(String birthday) { this.birthday = birthday; }
     public String getHeight() { return height; }
     public void setHeight(String height) { this.height = height; }
     public Integer getWeight() { return weight; }
-    public void setWeight(Integer weight) { this.weight = weight; }
     public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
     public String getSign() { return sign; }
-    public void setSign(String sign) { this.sign = sign; }
     public String getHobby() { return hobby; }
-    public void setHobby(String hobby) { this.hobby = hobby; }
     public String getSmoking() { return smoking; }
-    public void setSmoking(String smoking) { this.smoking = smoking; }
     public String getDrinking() { return drinking; }
-    public void setDrinking(String drinking) { this.drinking = drinking; }
     public String getPets() { return pets; }
-    public void setPets(String pets) { this.pets = pets; }
     public String getSports() { return sports; }
-    public void setSports(String sports) { this.sports = sports; }
     public String getIntroduce() { return introduce; }
-    public void setIntroduce(String introduce) { this.introduce = introduce; }
     public String getEducation() { return education; }
-    public void setEducation(String education) { this.education = education; }
     public String getSchool() { return school; }
-    public void setSchool(String school) { this.school = school; }
     public String getOccupation() { return occupation; }
-    public void setOccupation(String occupation) { this.occupation = occupation; }
     public String getPosition() { return position; }
-    public void setPosition(String position) { this.position = position; }
     public String getIcode() { return icode; }
     public void setIcode(String icode) { this.icode = icode; }
     public String getQrCode() { return qrCode; }
-    public void setQrCode(String qrCode) { this.qrCode = qrCode; }
     public String getCover() { return cover; }
     public void setCover(String cover) { this.cover = cover; }
     public String getVideo() { return video; }
@@ -158,17 +139,13 @@ public class BaseData {
     public String getCircles() { return circles; }
     public void setCircles(String circles) { this.circles = circles; }
     public String getLikes() { return likes; }
-    public void setLikes(String likes) { this.likes = likes; }
     public String getPraises() { return praises; }
     public void setPraises(String praises) { this.praises = praises; }
     public boolean isFriend() { return friend; }
-    public void setFriend(boolean friend) { this.friend = friend; }
     public String isVideo_cert() { return video_cert; }
-    public void setVideo_cert(String video_cert) { this.video_cert = video_cert; }
     public String getAmount() { return amount; }
     public void setAmount(String amount) { this.amount = amount; }
     public String getGifts() { return gifts; }
-    public void setGifts(String gifts) { this.gifts = gifts; }
     public String getCny() { return cny; }
     public void setCny(String cny) { this.cny = cny; }
     public String getRatio() { return ratio; }
@@ -188,7 +165,6 @@ public class BaseData {
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
     public int getParticipate() { return participate; }
-    public void setParticipate(int participate) { this.participate = participate; }
     public String getTime() { return time; }
     public void setTime(String time) { this.time = time; }
     public String getLocation() { return location; }
@@ -202,67 +178,42 @@ public class BaseData {
     public String getBackground() { return background; }
     public void setBackground(String background) { this.background = background; }
     public String getAsigned() { return asigned; }
-    public void setAsigned(String asigned) { this.asigned = asigned; }
     public boolean isChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }
     public ArrayList<String> getTags() { return tags; }
     public void setTags(ArrayList<String> tags) { this.tags = tags; }
     public ArrayList<Checks> getChecks() { return checks; }
-    public void setChecks(ArrayList<Checks> checks) { this.checks = checks; }
     public ArrayList<Candidates> getEnrolls() { return enrolls; }
-    public void setEnrolls(ArrayList<Candidates> enrolls) { this.enrolls = enrolls; }
     public String getFromImid() { return fromImid; }
-    public void setFromImid(String fromImid) { this.fromImid = fromImid; }
     public String getFromNick() { return fromNick; }
-    public void setFromNick(String fromNick) { this.fromNick = fromNick; }
     public String getPrice() { return price; }
     public void setPrice(String price) { this.price = price; }
     public String getStartTime() { return startTime; }
-    public void setStartTime(String startTime) { this.startTime = startTime; }
     public String getEndTime() { return endTime; }
-    public void setEndTime(String endTime) { this.endTime = endTime; }
     public String getStartLocation() { return startLocation; }
-    public void setStartLocation(String startLocation) { this.startLocation = startLocation; }
     public String getEndLocation() { return endLocation; }
-    public void setEndLocation(String endLocation) { this.endLocation = endLocation; }
     public boolean isGet() { return get; }
-    public void setGet(boolean get) { this.get = get; }
     public int getVersion() { return version; }
-    public void setVersion(int version) { this.version = version; }
     public String getDownloadUrl() { return downloadUrl; }
     public void setDownloadUrl(String downloadUrl) { this.downloadUrl = downloadUrl; }
     public String getIndex() { return index; }
     public void setIndex(String index) { this.index = index; }
     public String getPages() { return pages; }
-    public void setPages(String pages) { this.pages = pages; }
     public ArrayList<String> getPicUrls() { return picUrls; }
-    public void setPicUrls(ArrayList<String> picUrls) { this.picUrls = picUrls; }
     public ArrayList<Items> getItems() { return items; }
     public void setItems(ArrayList<Items> items) { this.items = items; }
     public ArrayList<Covers> getCovers() { return covers; }
-    public void setCovers(ArrayList<Covers> covers) { this.covers = covers; }
     public ArrayList<Users> getUsers() { return users; }
     public void setUsers(ArrayList<Users> users) { this.users = users; }
     public ArrayList<Friends> getFriends() { return friends; }
-    public void setFriends(ArrayList<Friends> friends) { this.friends = friends; }
     public ArrayList<Friends> getStaffs() { return staffs; }
-    public void setStaffs(ArrayList<Friends> staffs) { this.staffs = staffs; }
     public ArrayList<Parties> getParties() { return parties; }
-    public void setParties(ArrayList<Parties> parties) { this.parties = parties; }
     public ArrayList<Activities> getActivities() { return activities; }
-    public void setActivities(ArrayList<Activities> activities) { this.activities = activities; }
     public ArrayList<Titles> getTitles() { return titles; }
-    public void setTitles(ArrayList<Titles> titles) { this.titles = titles; }
     public ArrayList<Banners> getBanners() { return banners; }
-    public void setBanners(ArrayList<Banners> banners) { this.banners = banners; }
     public ArrayList<Icons> getIcons() { return icons; }
-    public void setIcons(ArrayList<Icons> icons) { this.icons = icons; }
     public ArrayList<FeeSets> getFeeSets() { return feeSets; }
-    public void setFeeSets(ArrayList<FeeSets> feeSets) { this.feeSets = feeSets; }
     public ArrayList<Recharges> getRecharges() { return recharges; }
-    public void setRecharges(ArrayList<Recharges> recharges) { this.recharges = recharges; }
     public ArrayList<Asigns> getAsigns() { return asigns; }
-    public void setAsigns(ArrayList<Asigns> asigns) { this.asigns = asigns; }
     public boolean isNew() { return isNew; }
-    public void setNew(boolean isNew) { this.isNew = isNew; }
 }

@@ -45,5 +45,4 @@ public class Circles {
     public ArrayList<Praises> getPraises() { return praises; }
     public void setPraises(ArrayList<Praises> praises) { this.praises = praises; }
     public ArrayList<Comments> getComments() { return comments; }
-    public void setComments(ArrayList<Comments> comments) { this.comments = comments; }
 }

@@ -14,7 +14,6 @@ public class Covers {
     private boolean isPraised;
 
     public String getCid() { return cid; }
-    public void setCid(String cid) { this.cid = cid; }
     public String getImid() { return imid; }
     public void setImid(String imid) { this.imid = imid; }
     public String getNick() { return nick; }
@@ -34,5 +33,4 @@ public class Covers {
     public int getPraises() { return praises; }
     public void setPraises(int praises) { this.praises = praises; }
     public boolean getIsPraised() { return isPraised; }
-    public void setIsPraised(boolean isPraised) { this.isPraised = isPraised; }
 }

@@ -6,9 +6,7 @@ public class FeeSets {
     private boolean checked;
 
     public int getDiamond() { return diamond; }
-    public void setDiamond(int diamond) { this.diamond = diamond; }
     public int getRose() { return rose; }
-    public void setRose(int rose) { this.rose = rose; }
     public boolean isChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }
 }

@@ -28,7 +28,6 @@ public class Items {
     private String rname;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public int getCount() { return count; }
     public void setCount(int count) { this.count = count; }
     public String getImid() { return imid; }
@@ -44,39 +43,28 @@ public class Items {
     public boolean isChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }
     public int getGid() { return gid; }
-    public void setGid(int gid) { this.gid = gid; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getImg() { return img; }
-    public void setImg(String img) { this.img = img; }
     public int getPrice() { return price; }
     public void setPrice(int price) { this.price = price; }
     public Integer getAmount() { return amount; }
     public void setAmount(Integer amount) { this.amount = amount; }
     public int getDiamend() { return diamend; }
-    public void setDiamend(int diamend) { this.diamend = diamend; }
     public String getTime() { return time; }
     public void setTime(String time) { this.time = time; }
     public int getAtype() { return atype; }
-    public void setAtype(int atype) { this.atype = atype; }
     public String getBalance() { return balance; }
-    public void setBalance(String balance) { this.balance = balance; }
     public String getDescription() { return description; }
-    public void setDescription(String description) { this.description = description; }
     public Gift getGift() { return gift; }
-    public void setGift(Gift gift) { this.gift = gift; }
     public String getCny() { return cny; }
     public void setCny(String cny) { this.cny = cny; }
     public String getRatio() { return ratio; }
     public void setRatio(String ratio) { this.ratio = ratio; }
     public int getExchangeNum() { return exchangeNum; }
-    public void setExchangeNum(int exchangeNum) { this.exchangeNum = exchangeNum; }
     public String getRestYuan() { return restYuan; }
-    public void setRestYuan(String restYuan) { this.restYuan = restYuan; }
     public String getRestDiamound() { return restDiamound; }
-    public void setRestDiamound(String restDiamound) { this.restDiamound = restDiamound; }
     public String getRname() { return rname; }
-    public void setRname(String rname) { this.rname = rname; }
 
     public static class Gift {
         private String nick;

@@ -8,7 +8,6 @@ public class Recharges {
     public String getAmount() { return amount; }
     public void setAmount(String amount) { this.amount = amount; }
     public String getRest() { return rest; }
-    public void setRest(String rest) { this.rest = rest; }
     public String getTime() { return time; }
     public void setTime(String time) { this.time = time; }
 }

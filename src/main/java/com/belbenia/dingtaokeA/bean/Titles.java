@@ -10,5 +10,4 @@ public class Titles {
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
     public String getCreated() { return created; }
-    public void setCreated(String created) { this.created = created; }
 }

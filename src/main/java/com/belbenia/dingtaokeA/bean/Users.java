@@ -18,9 +18,7 @@ public class Users {
     public String getOrder() { return order; }
     public void setOrder(String order) { this.order = order; }
     public String getIncome() { return income; }
-    public void setIncome(String income) { this.income = income; }
     public String getConsume() { return consume; }
-    public void setConsume(String consume) { this.consume = consume; }
     public String getStatus() { return status; }
     public void setStatus(String status) { this.status = status; }
 }

@@ -10,10 +10,8 @@ import android.view.ViewGroup;
 
 import com.superpeer.base_libs.baserx.RxManager;
 import com.superpeer.base_libs.utils.PreferencesUtils;
+import com.superpeer.base_libs.utils.TUtil;
 import com.superpeer.base_libs.utils.ToastUitl;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * 所有 Fragment 的基类：按泛型参数创建 Presenter 和 Model
@@ -29,28 +27,14 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutResource(), container, false);
         mRxManager = new RxManager();
-        mPresenter = newTypeArgument(0);
-        mModel = newTypeArgument(1);
+        mPresenter = TUtil.getT(this, 0);
+        mModel = TUtil.getT(this, 1);
         if (mPresenter != null) {
             mPresenter.mContext = getActivity();
         }
         initPresenter();
         initView(rootView);
         return rootView;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <X> X newTypeArgument(int index) {
-        Type type = getClass().getGenericSuperclass();
-        if (!(type instanceof ParameterizedType)) {
-            return null;
-        }
-        try {
-            return ((Class<X>) ((ParameterizedType) type).getActualTypeArguments()[index]).newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     protected abstract int getLayoutResource();
