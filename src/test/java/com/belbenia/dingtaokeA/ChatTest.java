@@ -234,7 +234,12 @@ public class ChatTest {
         Session peer = ContactsTest.friend(me, "小张");
         Wallets.give(me.imid, 20);
         ChatActivity chat = chat(peer.imid);
-        SentMoneyActivity send = sendPacket(chat, true, "3", "5");
+        tap(chat, "红包");
+        SentMoneyActivity send = open(chat, SentMoneyActivity.class);
+        assertEquals("[发红包, 手气红包, 总金额, 0, 塞钱进红包]", Ui.texts(send.findViewById(android.R.id.content)).toString());
+        send.findViewById(R.id.sentMoney).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        send = sendPacket(chat, true, "3", "5");
         assertEquals("15", ((TextView) send.findViewById(R.id.tvRealPayMoney)).getText().toString());
         assertEquals(5, Wallets.balance(me.imid), 0.001);
         send = sendPacket(chat, false, "2", "6");
@@ -260,7 +265,11 @@ public class ChatTest {
         as(peer);
         ChatActivity peerChat = chat(me.imid);
         tapRow(peerChat, 0);
-        assertEquals("红包已被抢光", ((TextView) open(peerChat, RedPacketDetailActivity.class).findViewById(R.id.tvStatus)).getText().toString());
+        RedPacketDetailActivity taken = open(peerChat, RedPacketDetailActivity.class);
+        assertEquals("红包已被抢光", ((TextView) taken.findViewById(R.id.tvStatus)).getText().toString());
+        RecyclerView receivers = taken.findViewById(R.id.recyclerView);
+        assertTrue(receivers.isShown());
+        assertEquals(1, receivers.getAdapter().getItemCount());
         tapRow(peerChat, 1);
         assertEquals("红包已过期", ((TextView) open(peerChat, RedPacketDetailActivity.class).findViewById(R.id.tvStatus)).getText().toString());
         assertEquals(0, Wallets.balance(peer.imid), 0.001);
@@ -314,6 +323,8 @@ public class ChatTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(8, ((RecyclerView) pager.getChildAt(0)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) pager.getChildAt(1)).getAdapter().getItemCount());
+        pager.setCurrentItem(1);
+        assertEquals(2, ((ViewGroup) Ui.dialog().findViewById(R.id.ll_indicator)).getChildCount());
     }
 
     @Test

@@ -129,9 +129,12 @@ public class MainScreenTest {
         Session oldest = withCover("http://x/first.jpg", null);
         oldest.call("user/uploc", body("lat", "31.111", "lng", "121.222"));
         for (int i = 0; i < 10; i++) withCover("http://x/c" + i + ".jpg", null);
-        me.signIn();
+        Session other = Session.register("1");
+        other.update("sign", "别人的签名");
+        other.signIn();
         start();
-        MainActivity a = start();   // the header shows the profile kept by the first start
+        me.signIn();
+        MainActivity a = start();
 
         assertTrue(Ui.texts(a.findViewById(R.id.flContainer)).contains("今天也要开心"));
         assertEquals(1, ((ViewPager) ((ViewGroup) a.findViewById(R.id.ivBanner)).getChildAt(0)).getAdapter().getCount());

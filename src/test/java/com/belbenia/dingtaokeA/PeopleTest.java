@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Wallets;
@@ -57,7 +59,8 @@ public class PeopleTest {
     }
 
     @Test
-    public void rankingsShowHeaderPageAndOpenAUser() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rankingsShowHeaderPageOnScrollSwitchTabsAndOpenAUser() {
         for (int i = 0; i < 11; i++) Session.register("1").update("nick", "w" + i);
         Session me = signedIn("2");
         Activity list = open(WorldListActivity.class, null);
@@ -66,6 +69,11 @@ public class PeopleTest {
         assertEquals("#1", text(list, R.id.tvOrder));
         assertEquals(top.get("income").getAsString(), text(list, R.id.tvIncome));
         assertEquals(top.get("nick").getAsString(), text(list, R.id.tvNick));
+        RecyclerView rv = list.findViewById(R.id.rv_content);
+        scrollToEnd(list, charm.size() / 10 + 1);
+        assertTrue(rv.getHeight() > 0);
+        assertEquals(charm.size() - 1, rv.getAdapter().getItemCount());
+
         list.findViewById(R.id.tvStrength).performClick();
         Ui.settle();
         JsonObject strongest = rank(me, "system/strengthRank").get(0).getAsJsonObject();
@@ -73,16 +81,22 @@ public class PeopleTest {
         assertEquals(strongest.get("nick").getAsString(), text(list, R.id.tvNick));
         list.findViewById(R.id.tvCharming).performClick();
         Ui.settle();
-        RecyclerView rv = list.findViewById(R.id.rv_content);
-        for (int i = 0; i < charm.size() / 10 + 1; i++) {
-            row(rv, rv.getAdapter().getItemCount() - 1);
-            Ui.settle();
-        }
+        assertEquals(top.get("nick").getAsString(), text(list, R.id.tvNick));
+        scrollToEnd(list, charm.size() / 10 + 1);
         assertEquals(charm.size() - 1, rv.getAdapter().getItemCount());
-        row(rv, 0).findViewById(R.id.linearItem).performClick();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearItem).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(charm.get(1).getAsJsonObject().get("imid").getAsString(), open.getStringExtra("imid"));
+    }
+
+    /** Scrolls the list screen's scroll view to its bottom the given number of times, letting each page load. */
+    private static void scrollToEnd(Activity list, int times) {
+        NestedScrollView scroll = list.findViewById(R.id.nestedScrollView);
+        for (int i = 0; i < times; i++) {
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+            Ui.settle();
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belbenia.dingtaokeA;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.superpeer.base_libs.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,7 @@ public class WalletTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rechargeOrderStaysUnpaidAndRecordsList() {
         Session s = Session.register("1").signIn();
         RechargeActivity a = open(RechargeActivity.class);
@@ -92,8 +95,14 @@ public class WalletTest {
         Wallets.payOrders(s.imid);
         RechargeRecordActivity records = open(RechargeRecordActivity.class);
         assertTrue(Ui.texts(list(records, R.id.recyclerView)).contains("充值金额 ¥30"));
+        for (int i = 0; i < 11; i++) order(s, 6);
+        Wallets.payOrders(s.imid);
         RechargeListActivity all = open(RechargeListActivity.class);
-        assertEquals(1, list(all, R.id.rv_content).getAdapter().getItemCount());
+        NestedScrollView scroll = all.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        Ui.settle();
+        assertTrue(list(all, R.id.rv_content).getHeight() > 0);
+        assertEquals(12, list(all, R.id.rv_content).getAdapter().getItemCount());
     }
 
     @Test

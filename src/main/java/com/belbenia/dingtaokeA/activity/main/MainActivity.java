@@ -63,7 +63,6 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
-        showFragment(0);
 
         mRxManager.on("refreshFriendApply", new Action1<BaseBeanResult>() {
             @Override
@@ -106,7 +105,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
         } else {
             transaction.add(R.id.flContainer, fragments[index]);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         tabs[index].setTextColor(Color.parseColor("#F8D670"));
         currentIndex = index;
     }
@@ -140,6 +139,16 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     public void showGetUserInfo(BaseBeanResult result) {
         if (result != null && "1".equals(result.getStatus()) && result.getData() != null) {
             PreferencesUtils.putString(mContext, "USER_INFO", new Gson().toJson(result.getData()));
+        }
+        showFirstTab();
+    }
+
+    /**
+     * 首页头部读取 "USER_INFO"，所以个人资料返回（或请求失败）后才显示第一个标签
+     */
+    private void showFirstTab() {
+        if (currentIndex < 0) {
+            showFragment(0);
         }
     }
 
@@ -191,6 +200,6 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
 
     @Override
     public void showErrorTip(String msg) {
-
+        showFirstTab();
     }
 }

@@ -109,9 +109,9 @@ public class WorldListActivity extends BaseActivity<WorldListPresenter, WorldLis
         tvCharming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tab switch: updates the highlight colours and requests the woman list with the
-                // current index.
+                // Tab switch: updates the highlight colours and requests the woman list from page 0.
                 type = "1";
+                index = 0;
                 tvCharming.setTextColor(Color.parseColor("#F39213"));
                 tvStrength.setTextColor(Color.WHITE);
 
@@ -124,6 +124,7 @@ public class WorldListActivity extends BaseActivity<WorldListPresenter, WorldLis
             @Override
             public void onClick(View v) {
                 type = "0";
+                index = 0;
 
                 tvStrength.setTextColor(Color.parseColor("#F39213"));
                 tvCharming.setTextColor(Color.WHITE);
