@@ -63,7 +63,7 @@ class CircleApi {
             if (imid != null && imid.isEmpty() && !owner.equals(r.uid()) && !FriendApi.friends(st, r.uid(), owner)) continue;
             JsonObject o = c.deepCopy();
             JsonObject u = users.view(st.byImid(owner), r.user);
-            for (String k : new String[]{"nick", "avatar", "age", "city", "starSign"}) o.add(k, u.get(k));
+            for (String k : new String[]{"nick", "avatar", "level", "age", "city", "starSign"}) o.add(k, u.get(k));
             out.add(o);
         }
         return Backend.ok(Store.page(out, r.i("index"), Store.PAGE, "circles"));

@@ -27,9 +27,7 @@ class FriendApi {
     }
 
     static JsonObject friend(JsonObject u) {
-        JsonObject o = Store.brief(u);
-        o.add("level", u.get("ulevel"));
-        return o;
+        return Store.brief(u);
     }
 
     private Object list(Req r) {

@@ -100,6 +100,7 @@ class Store {
             o.add(k, u.get(k));
         }
         o.add("avatar", u.get("headurl"));
+        o.add("level", u.get("ulevel"));
         return o;
     }
 

@@ -162,6 +162,7 @@ class UserApi {
             o.addProperty("starSign", SIGNS[b.getDayOfMonth() >= SIGN_START[m] ? (m + 1) % 12 : m]);
         }
         o.add("avatar", u.get("headurl"));
+        o.add("level", u.get("ulevel"));
         int circles = 0, likes = 0, praises = 0;
         for (JsonObject c : st.list("circles")) if (imid.equals(Store.str(c, "imid"))) circles++;
         for (JsonObject p : st.list("coverPraises")) {
@@ -247,7 +248,6 @@ class UserApi {
 
     private Object inviteCode(Req r) {
         JsonObject data = view(r.user, r.user);
-        data.add("level", r.user.get("ulevel"));
         return Backend.ok(data);
     }
 

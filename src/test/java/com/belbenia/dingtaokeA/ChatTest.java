@@ -162,6 +162,7 @@ public class ChatTest {
         tap(chat, "详情");
         ChatSetActivity set = open(chat, ChatSetActivity.class);
         assertEquals("小明", ((TextView) set.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("VIP1", ((TextView) set.findViewById(R.id.tvUserLevel)).getText().toString());
         assertEquals(View.VISIBLE, set.findViewById(R.id.qmBtnDeleteFriend).getVisibility());
 
         set.findViewById(R.id.ll_deleteChatRecord).performClick();

@@ -302,6 +302,7 @@ public class ProfileTest {
         RecyclerView rv = invite.findViewById(R.id.recyclerView);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(Ui.texts(rv).contains("用户" + friend.substring(7)));
+        assertTrue(Ui.texts(rv).contains("VIP1"));
     }
 
     @Test

@@ -117,6 +117,7 @@ public class WalletTest {
         assertEquals("0", text(gifts, R.id.tvGiftSum));
         assertEquals("20.00", text(gifts, R.id.tvCny));
         assertEquals(2, list(gifts, R.id.rv_content).getAdapter().getItemCount());
+        assertTrue(Ui.texts(list(gifts, R.id.rv_content)).contains("VIP1"));
 
         gifts.findViewById(R.id.tvRecharge).performClick();
         Intent next = shadowOf(gifts).getNextStartedActivity();

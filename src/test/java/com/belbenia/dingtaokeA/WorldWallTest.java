@@ -160,6 +160,7 @@ public class WorldWallTest {
         assertTrue(rv.getAdapter().getItemCount() > 10);
         String text = "wall post 10 " + poster.phone;
         assertTrue(Ui.texts(row(rv, 0)).contains(text));
+        assertTrue(Ui.texts(row(rv, 0)).contains("VIP1"));
 
         row(rv, 0).findViewById(R.id.likeButton).performClick();
         confirm();
