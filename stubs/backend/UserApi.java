@@ -3,6 +3,9 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -246,8 +249,12 @@ class UserApi {
         return Backend.ok("已提交审核", null);
     }
 
-    private Object inviteCode(Req r) {
+    /** The caller's profile, and a QR image of the invite code written among the served files. */
+    private Object inviteCode(Req r) throws Exception {
         JsonObject data = view(r.user, r.user);
+        String icode = Store.str(r.user, "icode"), key = "qr-" + icode + ".png";
+        MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(icode, BarcodeFormat.QR_CODE, 240, 240), "PNG", Qiniu.file(st, key));
+        data.addProperty("qrCode", System.getProperty("qiniu.host") + key);
         return Backend.ok(data);
     }
 

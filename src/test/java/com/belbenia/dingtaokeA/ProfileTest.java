@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -17,6 +18,10 @@ import com.belbenia.dingtaokeA.activity.editinfo.EditInfoActivity;
 import com.belbenia.dingtaokeA.activity.profile.EditProfileActivity;
 import com.belbenia.dingtaokeA.activity.selectCity.SelectCityActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import com.belbenia.dingtaokeA.activity.invite.InviteActivity;
@@ -54,6 +59,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -292,6 +298,9 @@ public class ProfileTest {
 
         ShareCardActivity a = open(ShareCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareCardActivity.class));
         assertEquals(code, text(a, R.id.tvShareCode));
+        assertNotNull(((ImageView) a.findViewById(R.id.ivQrCode)).getDrawable());
+        String qr = s.call("user/inviteCode", new JsonObject()).getAsJsonObject("data").get("qrCode").getAsString();
+        assertEquals(code, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(ImageIO.read(new URL(qr)))))).getText());
         a.findViewById(R.id.tvSave).performClick();
         File saved = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), s.imid + ".jpg");
         assertEquals("已保存到" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
