@@ -33,8 +33,8 @@ public class Backend {
     private final Map<String, Fn> authed = new HashMap<>();
 
     private Backend(int port) throws IOException {
-        store = new Store("stubs/backend/seed.json");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        store = new Store("stubs/backend/seed.json", url() + "files/");
         server.createContext("/", this::handle);
         users = new UserApi(this);
         new SystemApi(this);
@@ -125,6 +125,7 @@ public class Backend {
                 answer = fail("没有这个接口: " + path);
             } else if (fn != null) {
                 answer = fn.call(r);
+                code = r.status;
             } else {
                 r.user = store.byToken(ex.getRequestHeaders().getFirst("Authorization"));
                 if (r.user == null) {

@@ -22,7 +22,9 @@ class Qiniu {
         b.open("", this::upload);
         b.open("files/", r -> {
             Path p = file(st, r.path.substring("files/".length()));
-            return Files.isRegularFile(p) ? Files.readAllBytes(p) : Backend.fail("文件不存在");
+            if (Files.isRegularFile(p)) return Files.readAllBytes(p);
+            r.status = 404;
+            return Backend.fail("文件不存在");
         });
     }
 

@@ -18,6 +18,8 @@ class Req {
     final Map<String, byte[]> parts = new HashMap<>();
     final String path;
     JsonObject user;
+    /** The answer's HTTP status; an endpoint sets it when it is not 200. */
+    int status = 200;
 
     Req(HttpExchange ex, byte[] raw) {
         path = ex.getRequestURI().getPath().substring(1);

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,12 +30,15 @@ class Store {
     final Map<String, JsonObject> tokens = new HashMap<>();
     /** Everything the area classes publish, by kind ("circles", "parties", ...). */
     final Map<String, List<JsonObject>> lists = new HashMap<>();
-    /** Where uploaded files are kept while this backend runs. */
+    /** Where uploaded files are kept while this backend runs; it starts with the backend's own files (stubs/backend/files). */
     final Path files = Files.createTempDirectory("backend-files");
     private int nextId = 1;
 
-    Store(String seedPath) throws IOException {
-        seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
+    /** The seed names the backend's own files as {files}name; filesHost is the address they are served at. */
+    Store(String seedPath, String filesHost) throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
+        seed = new JsonParser().parse(text.replace("{files}", filesHost)).getAsJsonObject();
+        for (File f : new File("stubs/backend/files").listFiles()) Files.copy(f.toPath(), files.resolve(f.getName()));
     }
 
     int id() {

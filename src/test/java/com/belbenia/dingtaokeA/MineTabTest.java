@@ -166,6 +166,24 @@ public class MineTabTest {
         return open(mine, SettingActivity.class);
     }
 
+    /** Announces version 2 at url, taps update and the dialog's download; returns the toast that follows. */
+    private static String download(AboutWeActivity a, String url) {
+        JsonObject newer = body("downloadUrl", url);
+        newer.addProperty("version", 2);
+        String old = Releases.publish(newer.toString());
+        try {
+            a.findViewById(R.id.ll_update).performClick();
+            Ui.settle();
+        } finally {
+            Releases.publish(old);
+        }
+        assertNotNull(Ui.dialog());
+        assertTrue(Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("有新版本更新啦！"));
+        Ui.dialog().findViewById(android.R.id.button1).performClick();
+        Ui.settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void aboutShowsVersionChecksForUpdatesAndLinksTheAgreements() {
         SettingActivity settings = settings();
@@ -178,18 +196,9 @@ public class MineTabTest {
         assertEquals("当前版本为最新版本", ShadowToast.getTextOfLatestToast());
         assertTrue(Ui.dialog() == null);
 
-        JsonObject newer = body("downloadUrl", System.getProperty("url.ip") + "files/app.apk");
-        newer.addProperty("version", 2);
-        String old = Releases.publish(newer.toString());
-        try {
-            a.findViewById(R.id.ll_update).performClick();
-            Ui.settle();
-        } finally {
-            Releases.publish(old);
-        }
-        assertNotNull(Ui.dialog());
-        assertTrue(Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("有新版本更新啦！"));
-        Ui.dialog().dismiss();
+        String served = Session.post(null, "system/version", body()).getAsJsonObject("data").get("downloadUrl").getAsString();
+        assertEquals("下载失败", download(a, System.getProperty("qiniu.host") + "missing.apk"));
+        assertEquals("下载完成", download(a, served));
 
         TextView agree = a.findViewById(R.id.tvAgree);
         ((Spanned) agree.getText()).getSpans(5, 9, ClickableSpan.class)[0].onClick(agree);
