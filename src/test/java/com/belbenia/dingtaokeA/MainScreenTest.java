@@ -8,6 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belbenia.dingtaokeA.activity.businessEtiquetteHome.BusinessEtiquetteHomeActivity;
@@ -134,9 +135,13 @@ public class MainScreenTest {
         MainActivity a = start();   // the header shows the profile kept by the first start
 
         assertTrue(Ui.texts(a.findViewById(R.id.flContainer)).contains("今天也要开心"));
-        assertEquals(1, ((ViewPager) ((ViewGroup) a.findViewById(R.id.ivBanner)).getChildAt(0)).getAdapter().getCount());
-        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rvManage)).getAdapter().getItemCount());
-        assertTrue(Ui.texts(a.findViewById(R.id.rvManage)).contains("世界墙"));
+        ViewPager banner = (ViewPager) ((ViewGroup) a.findViewById(R.id.ivBanner)).getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
+        assertNotNull(((ImageView) banner.getChildAt(0)).getDrawable());
+        RecyclerView icons = a.findViewById(R.id.rvManage);
+        assertEquals(2, icons.getAdapter().getItemCount());
+        assertTrue(Ui.texts(icons).contains("世界墙"));
+        for (int i = 0; i < 2; i++) assertNotNull(((ImageView) icons.getChildAt(i).findViewById(R.id.ivFunction)).getDrawable());
 
         RecyclerView list = a.findViewById(R.id.rv_content);
         BaseQuickAdapter covers = (BaseQuickAdapter) list.getAdapter();

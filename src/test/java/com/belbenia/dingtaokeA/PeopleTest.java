@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belbenia.dingtaokeA.activity.businessEtiquette.BusinessEtiquetteActivity;
@@ -31,6 +32,7 @@ import static com.belbenia.dingtaokeA.WorldWallTest.publish;
 import static com.belbenia.dingtaokeA.WorldWallTest.row;
 import static com.belbenia.dingtaokeA.WorldWallTest.signedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +134,9 @@ public class PeopleTest {
     public void businessFormNeedsNameAndPhoneAndIsStored() {
         Session me = signedIn("1");
         Activity home = open(BusinessEtiquetteHomeActivity.class, null);
-        assertEquals(2, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.imageView)).getDrawable());
         home.findViewById(R.id.tvCommit).performClick();
         Intent toForm = shadowOf(home).getNextStartedActivity();
         assertEquals(BusinessEtiquetteActivity.class.getName(), toForm.getComponent().getClassName());
