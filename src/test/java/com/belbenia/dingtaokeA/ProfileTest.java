@@ -3,6 +3,8 @@ package com.belbenia.dingtaokeA;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -20,7 +22,7 @@ import com.belbenia.dingtaokeA.activity.selectCity.SelectCityActivity;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +62,6 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -284,6 +286,7 @@ public class ProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareCardSavedAndInvitedFriendListed() throws Exception {
         Session s = signIn("1");
         String code = profile(s).get("icode").getAsString();
@@ -298,9 +301,10 @@ public class ProfileTest {
 
         ShareCardActivity a = open(ShareCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareCardActivity.class));
         assertEquals(code, text(a, R.id.tvShareCode));
-        assertNotNull(((ImageView) a.findViewById(R.id.ivQrCode)).getDrawable());
-        String qr = s.call("user/inviteCode", new JsonObject()).getAsJsonObject("data").get("qrCode").getAsString();
-        assertEquals(code, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(ImageIO.read(new URL(qr)))))).getText());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.ivQrCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(code, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         a.findViewById(R.id.tvSave).performClick();
         File saved = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), s.imid + ".jpg");
         assertEquals("已保存到" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
