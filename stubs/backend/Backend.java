@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The server: routes each path to the function an area class registered for it. */
 public class Backend {
@@ -25,6 +26,9 @@ public class Backend {
     }
 
     static volatile Store current;
+
+    /** Paths set to fail, as test set-up for the app's error paths: the HTTP code to answer (200: a refusal). */
+    static final Map<String, Integer> faults = new ConcurrentHashMap<>();
 
     private final HttpServer server;
     final Store store;
@@ -120,7 +124,11 @@ public class Backend {
             Fn need = authed.get(path);
             if (fn == null && need == null && path.startsWith("files/")) fn = open.get("files/");
             Object answer;
-            if (fn == null && need == null) {
+            Integer fault = faults.get(path);
+            if (fault != null) {
+                code = fault;
+                answer = fail("服务器繁忙");
+            } else if (fn == null && need == null) {
                 code = 404;
                 answer = fail("没有这个接口: " + path);
             } else if (fn != null) {
