@@ -103,6 +103,8 @@ public class AccountTest {
         assertEquals(s.imPwd, pref(Constants.IMPWD));
         assertEquals("2", pref(Constants.GENDER));
         assertEquals(s.phone, pref(Constants.USERPHONE));
+        assertNotEquals(s.password, pref(Constants.USERPWD));
+        assertEquals("", ((EditText) login(null).findViewById(R.id.etPassword)).getText().toString());
         assertEquals(s.imid, EMClient.getInstance().getCurrentUser());
         s.token = pref(Constants.TOKEN);
         JsonObject me = s.call("user/profile", new JsonObject()).getAsJsonObject("data");

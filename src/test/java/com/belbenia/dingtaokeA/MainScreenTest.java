@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.belbenia.dingtaokeA.report.ReportActivity;
 import com.belbenia.dingtaokeA.utils.DemoHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.like.LikeButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.superpeer.base_libs.utils.PreferencesUtils;
 
@@ -35,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import backend.Faults;
 import backend.Wallets;
 
 import static org.junit.Assert.assertEquals;
@@ -158,12 +162,25 @@ public class MainScreenTest {
         a.findViewById(R.id.llNearby).performClick();
         Ui.settle();
         assertEquals(oldest.imid, ((Covers) covers.getData().get(0)).getImid());
+
+        SwipeRefreshLayout refresh = a.findViewById(R.id.refresh);
+        try {
+            for (int code : new int[]{500, 200}) {
+                Faults.fail("system/ucovers", code);
+                refresh.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+                Ui.settle();
+                assertFalse(refresh.isRefreshing());
+            }
+        } finally {
+            Faults.clear();
+        }
     }
 
     @Test
     public void videoFeedLikesReportsGiftsAndInvites() {
         Session owner = withCover("http://x/v.jpg", "http://x/v.mp4");
-        Session.register("2").signIn();
+        Session me = Session.register("2").signIn();
         MainActivity a = start();
         a.findViewById(R.id.tvTabVideo).performClick();
         Ui.settle();
@@ -177,6 +194,15 @@ public class MainScreenTest {
         Ui.settle();
         assertEquals("1", owner.call("user/profile", body()).getAsJsonObject("data").get("praises").getAsString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tvPraises)).getText().toString());
+        me.call("circle/praiseCover", body("cover_id", first.getCid(), "status", "1"));   // unliked elsewhere
+        ((SmartRefreshLayout) a.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        Ui.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        row = feed.findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(((LikeButton) row.findViewById(R.id.star_button)).isLiked());
+        row.findViewById(R.id.star_button).performClick();
+        Ui.settle();
+        assertEquals("1", owner.call("user/profile", body()).getAsJsonObject("data").get("praises").getAsString());
         row.findViewById(R.id.star_button).performClick();
         Ui.settle();
         assertEquals("0", owner.call("user/profile", body()).getAsJsonObject("data").get("praises").getAsString());

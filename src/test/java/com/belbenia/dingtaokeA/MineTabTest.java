@@ -5,7 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,6 +31,8 @@ import com.belbenia.dingtaokeA.activity.publicNotice.PublicNoticeActivity;
 import com.belbenia.dingtaokeA.activity.setting.SettingActivity;
 import com.belbenia.dingtaokeA.activity.sharecard.ShareCardActivity;
 import com.belbenia.dingtaokeA.activity.videoAuth.VideoAuthActivity;
+import com.belbenia.dingtaokeA.fragment.mine.MineFragment;
+import com.belbenia.dingtaokeA.utils.UpFileUtils;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -38,9 +42,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
+import backend.Faults;
 import backend.Releases;
 
 import static com.belbenia.dingtaokeA.MainScreenTest.body;
@@ -48,6 +58,7 @@ import static com.belbenia.dingtaokeA.MainScreenTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +121,36 @@ public class MineTabTest {
     }
 
     @Test
+    public void headTapBeforeTheProfileLoadsOpensNothing() {
+        MainActivity a;
+        try {
+            Faults.fail("user/profile", 500);
+            a = mineTab(Session.register("1"));
+        } finally {
+            Faults.clear();
+        }
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) f.getView().findViewById(R.id.ivUserHead).performClick();
+        }
+        assertNull(Ui.dialog());
+    }
+
+    @Test
+    public void uploaderTakesASecondBatch() throws Exception {
+        MainActivity a = mineTab(Session.register("1"));
+        UpFileUtils up = new UpFileUtils(a);
+        up.getToken((key, token) -> { });
+        Ui.settle();
+        List<File> files = Collections.singletonList(ProfileTest.png(new File(a.getCacheDir(), "show.png")));
+        List<String> keys = new ArrayList<>();
+        up.upFiles(files, keys::add);
+        ProfileTest.waitFor(() -> keys.size() == 1);
+        Ui.settle();
+        up.upFiles(files, keys::add);
+        ProfileTest.waitFor(() -> keys.size() == 2);
+    }
+
+    @Test
     public void videoAuthPromptCopiesTheServiceId() {
         MainActivity a = mineTab(Session.register("1"));
         a.findViewById(R.id.btVideoAuth).performClick();
@@ -129,7 +170,23 @@ public class MineTabTest {
         RecyclerView list = a.findViewById(R.id.rv_content);
         assertEquals(10, list.getAdapter().getItemCount());
         NestedScrollView scroll = a.findViewById(R.id.nestedScrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        int bottom = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+        SwipeRefreshLayout refresh = a.findViewById(R.id.refresh);
+        try {
+            Faults.fail("system/announcements", 500);
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            Ui.settle();
+            assertFalse(refresh.isRefreshing());
+            ShadowToast.reset();
+            scroll.scrollTo(0, bottom);
+            Ui.settle();
+            assertEquals("服务器错误(500)", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Faults.clear();
+        }
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, bottom);
         Ui.settle();
         assertEquals(12, list.getAdapter().getItemCount());
 
@@ -194,6 +251,7 @@ public class MineTabTest {
         assertEquals("1.0", text(a, R.id.tvVersionName));
 
         a.findViewById(R.id.ll_update).performClick();
+        assertNotNull(Ui.dialog());   // loading
         Ui.settle();
         assertEquals("当前版本为最新版本", ShadowToast.getTextOfLatestToast());
         assertTrue(Ui.dialog() == null);

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +61,8 @@ public class StartTest {
         Dialog d = Ui.dialog();
         assertNotNull(d);
         assertTrue(((TextView) d.findViewById(R.id.tvText)).getText().toString().contains("《服务协议》"));
-        assertEquals("1", PreferencesUtils.getString(app, Constants.FIRSTLOGIN));
         d.findViewById(R.id.tvSure).performClick();
+        assertEquals("1", PreferencesUtils.getString(app, Constants.FIRSTLOGIN));
         assertNull(Ui.dialog());
         assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(a.permissions);
@@ -77,9 +78,14 @@ public class StartTest {
     @Test
     public void firstLaunchRefuseClosesApp() {
         Activity a = launch(false);
-        Ui.dialog().findViewById(R.id.tvRefuse).performClick();
+        Dialog first = Ui.dialog();
+        first.findViewById(R.id.tvRefuse).performClick();
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(PreferencesUtils.getString(app, Constants.FIRSTLOGIN));
+        launch(true);
+        assertNotSame(first, Ui.dialog());   // asked again until agreed
+        assertNotNull(Ui.dialog());
     }
 
     @Test
@@ -123,10 +129,16 @@ public class StartTest {
     }
 
     @Test
-    public void expiredTokenEndsAtLogin() {
-        Session.register("1").signIn();
+    public void expiredTokenOrFailedImLoginEndsAtLogin() {
+        Session s = Session.register("1").signIn();
         PreferencesUtils.putString(app, Constants.TOKEN, "expired");
         Activity a = launch(true);
+        assertEquals("22.543096", next(a, LoginActivity.class).getStringExtra("lat"));
+        assertTrue(a.isFinishing());
+
+        PreferencesUtils.putString(app, Constants.TOKEN, s.token);
+        PreferencesUtils.putString(app, Constants.IMPWD, "");
+        a = launch(true);
         assertEquals("22.543096", next(a, LoginActivity.class).getStringExtra("lat"));
         assertTrue(a.isFinishing());
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.belbenia.dingtaokeA.R;
@@ -58,9 +59,11 @@ public class HomeListAdapter extends BaseQuickAdapter {
             Glide.with((Context) mContext)
                     .load(Uri.parse(bean.getCover()))
                     .apply(new RequestOptions()
-                            .fitCenter()
-                            .transform(new RoundedCorners(10)))
+                            .transform(new FitCenter(), new RoundedCorners(10)))
                     .into(ivCover);
+        } else {
+            Glide.with((Context) mContext).clear(ivCover);
+            ivCover.setImageResource(R.mipmap.error_picture);
         }
 
         // The avatar is cropped to a circle.
@@ -70,6 +73,9 @@ public class HomeListAdapter extends BaseQuickAdapter {
                     .apply(new RequestOptions()
                             .transform(new CircleCrop()))
                     .into(ivAvatar);
+        } else {
+            Glide.with((Context) mContext).clear(ivAvatar);
+            ivAvatar.setImageResource(R.mipmap.logo);
         }
 
         if (bean.getNick() != null) {

@@ -90,9 +90,7 @@ public class ListVideoAdapter extends BaseQuickAdapter<Covers, ListVideoAdapter.
         } else {
             holder.tvSign.setVisibility(View.GONE);
         }
-        if (covers.getIsPraised()) {
-            holder.star_button.setLiked(true);
-        }
+        holder.star_button.setLiked(covers.getIsPraised());
         // Cover and video: the video plays with the cover as its thumbnail. Cover only: the still
         // image is shown. Video only: the video URL doubles as the thumbnail source. With neither,
         // visibility is left as it was.

@@ -23,6 +23,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.superpeer.base_libs.baserx.RxManager;
 import com.superpeer.base_libs.baserx.RxSchedulers;
+import com.superpeer.base_libs.utils.ToastUitl;
 import com.superpeer.base_libs.view.LoadingDialog;
 
 import java.io.File;
@@ -92,7 +93,7 @@ public class UpFileUtils {
 
                     @Override
                     protected void _onError(String message) {
-
+                        ToastUitl.showShort(context, message);
                     }
                 }));
     }
@@ -112,6 +113,7 @@ public class UpFileUtils {
 
     public void upFiles(final List<File> files, final SingleCallBackListener singleCallBackListener) {
         completeCount = 0;
+        isCancelled = false;
         final Dialog dialog = LoadingDialog.showDialogForLoading((Activity) context,
                 "请稍等", true);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -48,7 +48,7 @@ public class UpdateUtils {
         this.isShowLoading = isShowLoading;
         this.showToast = showToast;
         mRxManage = new RxManager();
-        mRxManage.add(subscribe_profile);
+        mRxManage.add(subscribe_profile());
     }
 
     //默认检测更新信息
@@ -56,12 +56,14 @@ public class UpdateUtils {
         this.isShowLoading = false;
         this.showToast = false;
         mRxManage = new RxManager();
-        mRxManage.add(subscribe_profile);
+        mRxManage.add(subscribe_profile());
     }
 
 
     private RxManager mRxManage;
-    private Subscription subscribe_profile = Api.getInstance().service.update()
+    // Subscribed from update(), once the activity and both flags are set.
+    private Subscription subscribe_profile() {
+        return Api.getInstance().service.update()
             .map(new Func1<BaseBeanResult, BaseBeanResult>() {
                 @Override
                 public BaseBeanResult call(BaseBeanResult homeBeanResult) {
@@ -82,7 +84,7 @@ public class UpdateUtils {
 
                 }
             });
-
+    }
 
     private void update(final Activity activity, BaseBeanResult updateBean) {
         try {

@@ -350,9 +350,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
                                 PreferencesUtils.putString(mContext, Constants.IMPWD, baseBeanResult.getData().getImPwd());
                                 PreferencesUtils.putString(mContext, Constants.GENDER, baseBeanResult.getData().getGender());
                                 String etUserPhone = etUserName.getText().toString().trim();
-                                String etPwd = etPassword.getText().toString().trim();
                                 PreferencesUtils.putString(mContext, Constants.USERPHONE, etUserPhone);
-                                PreferencesUtils.putString(mContext, Constants.USERPWD, etPwd);
+                                // The password is not kept: an empty value replaces any stored one.
+                                PreferencesUtils.putString(mContext, Constants.USERPWD, "");
                                 DemoDBManager.getInstance().closeDB();
 
                                 DemoHelper.getInstance().setCurrentUserName(baseBeanResult.getData().getImid());

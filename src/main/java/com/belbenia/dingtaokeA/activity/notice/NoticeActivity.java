@@ -127,7 +127,12 @@ public class NoticeActivity extends BaseActivity<NoticePresenter,NoticeModel> im
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed load-more gives its page back, so the next scroll asks for it again.
+        if (index > 0) {
+            index--;
+        }
+        refresh.setRefreshing(false);
+        showShortToast(msg);
     }
 
 

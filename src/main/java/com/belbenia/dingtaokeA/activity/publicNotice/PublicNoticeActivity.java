@@ -118,7 +118,12 @@ public class PublicNoticeActivity extends BaseActivity<PublicNoticePresenter, Pu
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (!isRefresh) {
+            index--;
+        }
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override

@@ -178,6 +178,14 @@ public class ReSetPwdActivity extends BaseActivity<ReSetPwdPresenter, ReSetPwdMo
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

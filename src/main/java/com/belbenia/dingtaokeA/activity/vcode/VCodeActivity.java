@@ -174,18 +174,16 @@ public class VCodeActivity extends BaseActivity<VCodePresenter, VCodeModel> impl
                                 baseBody.setLng(getIntent().getStringExtra("lng"));
                                 mPresenter.upLocation(baseBody);
                             } else {
-                                // A null gender leaves the user on this screen with no navigation.
-                                if (data.getData().getGender() != null) {
-                                    if (data.getData().getGender().equals("0")) {
-                                        // The task is cleared before the next screen starts, so
-                                        // Back cannot return here.
-                                        AppManager.getAppManager().finishAllActivity();
-                                        startActivity(SelectSexActivity.class);
-                                    } else {
-                                        AppManager.getAppManager().finishAllActivity();
-                                        Intent intent = new Intent(VCodeActivity.this, MainActivity.class);
-                                        startActivity(intent);
-                                    }
+                                // A null gender goes to MainActivity, as after the upload.
+                                if ("0".equals(data.getData().getGender())) {
+                                    // The task is cleared before the next screen starts, so
+                                    // Back cannot return here.
+                                    AppManager.getAppManager().finishAllActivity();
+                                    startActivity(SelectSexActivity.class);
+                                } else {
+                                    AppManager.getAppManager().finishAllActivity();
+                                    Intent intent = new Intent(VCodeActivity.this, MainActivity.class);
+                                    startActivity(intent);
                                 }
                             }
 
@@ -224,7 +222,7 @@ public class VCodeActivity extends BaseActivity<VCodePresenter, VCodeModel> impl
                 }
                 if ("1".equals(bean.getStatus())) {
                     // Uses the stored gender. If it was null, this check fails and the user goes
-                    // to MainActivity, unlike the direct path after login.
+                    // to MainActivity, as on the direct path after login.
                     if ("0".equals(PreferencesUtils.getString(mContext, Constants.GENDER))) {
                         AppManager.getAppManager().finishAllActivity();
                         startActivity(SelectSexActivity.class);
@@ -258,6 +256,14 @@ public class VCodeActivity extends BaseActivity<VCodePresenter, VCodeModel> impl
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
 
     /**
      * Locks the resend label during the countdown and shows the seconds left.

@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
     private Double lat_now;
     /**
      * Return value of requestSingleFreshLocation; onLocationChanged uses the delivered coordinates
-     * only when this is 0.
+     * only when this and the fix's own error code are 0.
      */
     private int error;
 
@@ -90,13 +90,12 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
         ViewGroup moveView = getWindow().getDecorView().findViewById(R.id.moveView);
         moveView.setPadding(0, getStatusBarHeight(), 0, 0);
         tvTime = findViewById(R.id.tvTime);
-        // An empty FIRSTLOGIN means the agreement has not been shown yet.
+        // An empty FIRSTLOGIN means the agreement has not been agreed to yet.
         if (!TextUtils.isEmpty(PreferencesUtils.getString(mContext, Constants.FIRSTLOGIN,""))) {
             initPermission();
         } else {
-            // This is stored before the dialog appears, so the dialog shows only once, even if the
-            // user taps refuse and the app closes.
-            PreferencesUtils.putString(mContext, Constants.FIRSTLOGIN, "1");
+            // FIRSTLOGIN is stored only when the user agrees, so a refusal or a closed app asks
+            // again on the next launch.
             showUserAgreement();
         }
     }
@@ -130,8 +129,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
     }
 
     private void login() {
-        // Uses the stored IM credentials; onError only logs, so a failed login leaves the user on
-        // this screen.
+        // Uses the stored IM credentials; a failed login ends at LoginActivity, as a failed
+        // request does.
         EMClient.getInstance().login(PreferencesUtils.getString(mContext, Constants.IMID), PreferencesUtils.getString(mContext, Constants.IMPWD), new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -158,6 +157,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
             @Override
             public void onError(int i, String s) {
                 Log.e("LoginActivity", "code = " + i + "   message = " + s);
+                showErrorTip(s);
             }
         });
     }
@@ -246,9 +246,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        // Both branches upload or forward coordinates. A nonzero request result substitutes
-        // 0.0/0.0 so the flow still continues.
-        if (error == 0) {
+        // Both branches upload or forward coordinates. A nonzero request result or fix error
+        // substitutes 0.0/0.0 so the flow still continues.
+        if (error == 0 && i == TencentLocation.ERROR_OK) {
             lng_now = tencentLocation.getLongitude();
             lat_now = tencentLocation.getLatitude();
             // Only one fix is wanted, so updates are removed before any navigation.
@@ -359,7 +359,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Accepting starts the permission request before the dialog is dismissed.
+                // Accepting is remembered, then starts the permission request before the dialog
+                // is dismissed.
+                PreferencesUtils.putString(mContext, Constants.FIRSTLOGIN, "1");
                 initPermission();
                 dialog.dismiss();
             }

@@ -292,7 +292,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
 
     @Override
     public void showErrorTip(String msg) {
-
+        refresh.setRefreshing(false);
+        showShortToast(msg);
     }
 
     @Override
@@ -349,8 +350,12 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
     @Override
     public void showUcoversResult(BaseBeanResult baseBeanResult) {
         Log.i("bbbbbbbbbb", "baseBeanResult = " + baseBeanResult);
-        // A failed or empty reply returns early and also skips the refresh-spinner reset below.
+        // A failed or empty reply only stops the refresh spinner and shows the server's message.
         if (baseBeanResult == null || baseBeanResult.getStatus() == null || !"1".equals(baseBeanResult.getStatus()) || baseBeanResult.getData() == null) {
+            refresh.setRefreshing(false);
+            if (baseBeanResult != null && baseBeanResult.getMessage() != null) {
+                showShortToast(baseBeanResult.getMessage());
+            }
             return;
         }
         Log.i("bbbbbbbbbb", "getStatus = " + baseBeanResult.getStatus());

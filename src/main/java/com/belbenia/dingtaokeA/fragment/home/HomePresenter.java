@@ -21,8 +21,8 @@ public class HomePresenter extends HomeContract.Presenter {
 
             @Override
             protected void _onError(String message) {
-                // Errors go to showErrorTip. HomeFragment leaves it empty, so a failed request
-                // changes nothing on screen.
+                // Errors go to showErrorTip, where HomeFragment stops the refresh spinner and
+                // shows the message.
                 mView.showErrorTip(message);
 
             }

@@ -359,9 +359,9 @@ public class MineFragment extends BaseFragment<MinePresenter,MineModel> implemen
         ll_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent();
-                intent.putExtra("imid",getUserInfo().getImid());
-                startActivity(MyLikeNewActivity.class);
+                Intent intent=new Intent(getActivity(), MyLikeNewActivity.class);
+                intent.putExtra("imid",PreferencesUtils.getString(getActivity(), Constants.IMID));
+                startActivity(intent);
             }
         });
 
@@ -369,8 +369,8 @@ public class MineFragment extends BaseFragment<MinePresenter,MineModel> implemen
         ivUserHead.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                 String headurl=getUserInfo().getHeadurl();
-                // An empty or null head URL opens no preview.
+                 String headurl=getUserInfo()!=null?getUserInfo().getHeadurl():null;
+                // No cached profile, or an empty or null head URL, opens no preview.
                 if(!TextUtils.isEmpty(headurl)) {
                     View myView = View.inflate(getActivity(), R.layout.item_dialog_photoview, null);
                     PhotoView photoS = (PhotoView) myView.findViewById(R.id.photoView);
