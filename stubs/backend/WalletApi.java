@@ -149,8 +149,11 @@ class WalletApi {
         return Backend.ok("绑定成功", null);
     }
 
-    /** The Alipay open-platform gateway stand-in: every call is refused. */
+    /** The Alipay open-platform gateway stand-in: every call is kept ("gateway", its parameters, for tests) and refused. */
     private Object gateway(Req r) {
+        JsonObject call = new JsonObject();
+        r.query.forEach(call::addProperty);
+        st.list("gateway").add(call);
         JsonObject err = new JsonObject();
         err.addProperty("code", "40002");
         err.addProperty("msg", "Invalid Arguments");

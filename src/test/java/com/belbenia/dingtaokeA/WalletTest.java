@@ -3,7 +3,9 @@ package com.belbenia.dingtaokeA;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,8 +18,10 @@ import com.belbenia.dingtaokeA.activity.recharge.RechargeActivity;
 import com.belbenia.dingtaokeA.activity.rechargeList.RechargeListActivity;
 import com.belbenia.dingtaokeA.activity.rechargeRecord.RechargeRecordActivity;
 import com.belbenia.dingtaokeA.activity.withdrawal.WithdrawalActivity;
+import com.belbenia.dingtaokeA.activity.withdrawal.WithdrawalModel;
 import com.belbenia.dingtaokeA.activity.withdrawalRecord.WithdrawalRecordActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.superpeer.base_libs.utils.PreferencesUtils;
 
 import org.junit.Test;
@@ -25,11 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import backend.Faults;
+import backend.Stored;
 import backend.Wallets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +180,141 @@ public class WalletTest {
         assertEquals("2.00", Wallets.field(s.imid, "cny"));
         ExchangeRecordActivity records = open(ExchangeRecordActivity.class);
         assertTrue(Ui.texts(list(records, R.id.recyclerView)).contains("兑换金额：2.00元"));
+    }
+
+    @Test
+    public void withdrawalGatewayGetsNoPrivateKey() {
+        new WithdrawalModel().getAliPayToken("alipay_app_id", "UTF-8", "2024-01-01 00:00:00", "RSA2", "app-private-key", "",
+                "alipay.system.oauth.token", "1.0", "", "JSON").subscribe();
+        Ui.settle();
+        String calls = Stored.all("gateway");
+        assertTrue(calls.contains("alipay_app_id"));
+        assertFalse(calls.contains("app-private-key"));
+    }
+
+    @Test
+    public void amountFieldsTakeALoneDecimalPoint() {
+        Session.register("2").signIn();
+        ExchangeActivity a = open(ExchangeActivity.class);
+        ((EditText) a.findViewById(R.id.etExchangeMoney)).setText(".");
+        assertEquals("0元", text(a, R.id.tvAmount));
+        a.findViewById(R.id.btnConfirm).performClick();
+        WithdrawalActivity w = open(WithdrawalActivity.class);
+        ((EditText) w.findViewById(R.id.etAmount)).setText(".");
+        w.findViewById(R.id.tvApply).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordListsEndFailedPagesAndAskForThemAgain() {
+        Session s = Session.register("2").signIn();
+        Wallets.receiveGifts(s.imid, Session.register("1").imid, 1100);
+        for (int i = 0; i < 11; i++) {
+            s.call("wallet/exchange", amount(100));
+            s.call("wallet/withdraw", amount(1));
+            order(s, 6);
+        }
+        Wallets.payOrders(s.imid);
+        try {
+            Faults.fail("wallet/rechargeList1", 200);
+            assertEquals(View.VISIBLE, open(WithdrawalRecordActivity.class).findViewById(R.id.ll_empty).getVisibility());
+        } finally {
+            Faults.clear();
+        }
+        pagesAfterFailures(open(ExchangeRecordActivity.class), "wallet/exchangeList");
+        pagesAfterFailures(open(RechargeRecordActivity.class), "wallet/rechargeList1");
+        pagesAfterFailures(open(WithdrawalRecordActivity.class), "wallet/rechargeList1");
+    }
+
+    /** A failed load-more and a refused refresh end their animations; the failed page comes next, no page twice. */
+    private static void pagesAfterFailures(Activity a, String path) {
+        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+        RecyclerView rv = list(a, R.id.recyclerView);
+        try {
+            Faults.fail(path, 500);
+            assertTrue(layout.autoLoadMore());
+            Ui.settle();
+            Faults.clear();
+            assertTrue(layout.autoLoadMore());
+            Ui.settle();
+            assertEquals(11, rv.getAdapter().getItemCount());
+            Faults.fail(path, 200);
+            assertTrue(layout.autoRefresh());
+            Ui.settle();
+        } finally {
+            Faults.clear();
+        }
+        assertTrue(layout.autoLoadMore());
+        Ui.settle();
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void giftsLoadMoreAsksForAFailedPageAgain() {
+        Session s = Session.register("2").signIn();
+        String from = Session.register("1").imid;
+        for (int i = 0; i < 11; i++) Wallets.receiveGifts(s.imid, from, 5);
+        GiftsActivity gifts = open(GiftsActivity.class);
+        RecyclerView rv = list(gifts, R.id.rv_content);
+        try {
+            Faults.fail("wallet/balanceList", 500);
+            rv.scrollToPosition(9);
+            Ui.settle();
+        } finally {
+            Faults.clear();
+        }
+        assertEquals(10, rv.getAdapter().getItemCount());
+        // Up and down again, far enough that the last row is bound anew.
+        for (int position : new int[]{0, 5, 9}) {
+            rv.scrollToPosition(position);
+            Ui.settle();
+        }
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rechargeListEndsFailuresAndAsksForOnePageAtATime() {
+        Session s = Session.register("1").signIn();
+        for (int i = 0; i < 25; i++) order(s, 6);
+        Wallets.payOrders(s.imid);
+        ActivityController<RechargeListActivity> c = Robolectric.buildActivity(RechargeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeListActivity.class)).create().start().resume();
+        Ui.settle();
+        // The first page laid out, the adapter's own load-more not yet run: the user scrolls to the bottom.
+        View decor = c.get().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+        NestedScrollView scroll = c.get().findViewById(R.id.nestedScrollView);
+        int bottom = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+        try {
+            Faults.fail("user/rechargeList", 500);
+            scroll.scrollTo(0, bottom);
+            Ui.settle();
+        } finally {
+            Faults.clear();
+        }
+        scroll.scrollTo(0, 0);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        scroll.scrollTo(0, bottom);
+        c.get().onLoadMoreRequested();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        Ui.settle();
+        c.visible();
+        Ui.settle();
+        RecyclerView rv = list(c.get(), R.id.rv_content);
+        assertEquals(25, rv.getAdapter().getItemCount());
+
+        SwipeRefreshLayout refresh = c.get().findViewById(R.id.refresh);
+        try {
+            Faults.fail("user/rechargeList", 500);
+            refresh.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+            Ui.settle();
+        } finally {
+            Faults.clear();
+        }
+        assertFalse(refresh.isRefreshing());
+        assertEquals(25, rv.getAdapter().getItemCount());
     }
 
     private static JsonObject amount(int n) {

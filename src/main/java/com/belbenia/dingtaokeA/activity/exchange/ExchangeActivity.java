@@ -34,6 +34,8 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeMo
     private TextView tvExchangeRecord;
     private String exChangeMoney;
     private DecimalFormat df;
+    /** The exchange ratio the account gives; the estimate uses it. */
+    private float ratio = 0.4f;
 
     @Override
     public int getLayoutId() {
@@ -92,7 +94,12 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeMo
                     return;
                 }
                 BaseBody baseBody = new BaseBody();
-                baseBody.setAmount(Float.parseFloat(amount));
+                try {
+                    baseBody.setAmount(Float.parseFloat(amount));
+                } catch (NumberFormatException e) {
+                    // Text that is no number (a lone ".") sends no request either.
+                    return;
+                }
                 mPresenter.exchange(baseBody);
             }
         });
@@ -113,11 +120,16 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeMo
                     // An empty field shows "0元" instead of a formatted value.
                     tvAmount.setText("0元");
                 } else {
-                    // The estimate is input × 0.4 × 0.1, i.e. input × 0.04, e.g. 250 -> "10元". It
-                    // uses this fixed rate, not the ratio fetched from the account.
-                    float v = Float.parseFloat(s.toString()) * 0.4f*0.1f;
-                    exChangeMoney = df.format(v);
-                    tvAmount.setText(exChangeMoney + "元");
+                    // The estimate is input × ratio × 0.1, with the ratio fetched from the account
+                    // (0.4 until it comes), e.g. 250 at 0.4 -> "10元". Text that is no number (a
+                    // lone ".") shows "0元" too.
+                    try {
+                        float v = Float.parseFloat(s.toString()) * ratio*0.1f;
+                        exChangeMoney = df.format(v);
+                        tvAmount.setText(exChangeMoney + "元");
+                    } catch (NumberFormatException e) {
+                        tvAmount.setText("0元");
+                    }
                 }
             }
         });
@@ -183,8 +195,9 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeMo
                 if (baseBeanResult.getData().getRatio() != null) {
                     // The ratio string is a fraction scaled to a whole percent and truncated, e.g.
                     // "0.4" -> 40%, "0.125" -> 12%. A non-numeric ratio throws, lands in the
-                    // catch, and leaves tvRatio unchanged.
-                    int v = (int) (Float.parseFloat(baseBeanResult.getData().getRatio()) * 100);
+                    // catch, and leaves tvRatio and the estimate's ratio unchanged.
+                    ratio = Float.parseFloat(baseBeanResult.getData().getRatio());
+                    int v = (int) (ratio * 100);
                     tvRatio.setText("当前兑换比例 " + v + "% ");
                 }
             }

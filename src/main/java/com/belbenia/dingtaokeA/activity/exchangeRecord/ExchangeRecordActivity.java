@@ -32,6 +32,8 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
      * value appends to it.
      */
     private int index = 0;
+    /** The last page the list holds; a failed request goes back to it. */
+    private int shown = 0;
 
     @Override
     public int getLayoutId() {
@@ -87,7 +89,7 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The index moves forward before the request, so the response handler sees the
-                // page that was asked for.
+                // page that was asked for; a failure moves it back.
                 index++;
                 BaseBody baseBody = new BaseBody();
                 baseBody.setIndex(index);
@@ -98,6 +100,11 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
 
     @Override
     public void showErrorTip(String msg) {
+        // A failed or empty answer ends both animations, and the next load-more asks for the page
+        // after the shown ones again.
+        index = shown;
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -113,11 +120,13 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
     @Override
     public void showGetExchangeList(BaseBeanResult baseBeanResult) {
         try {
-            // Only a response that carries data ends the refresh or load-more animation and
-            // changes the list.
+            // A response that carries data ends the refresh or load-more animation and changes
+            // the list; one without data ends them as a failure does and shows the empty view
+            // over an empty list.
             if (baseBeanResult != null && baseBeanResult.getData() != null) {
                 smartRefreshLayout.finishLoadMore(true);
                 smartRefreshLayout.finishRefresh(true);
+                shown = index;
 
                 if (index == 0) {
                     exchangeRecordListAdapter.setNewData(baseBeanResult.getData().getItems());
@@ -137,6 +146,9 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
                 } else {
                     ll_empty.setVisibility(View.VISIBLE);
                 }
+            } else {
+                showErrorTip(null);
+                ll_empty.setVisibility(exchangeRecordListAdapter.getData().size() > 0 ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

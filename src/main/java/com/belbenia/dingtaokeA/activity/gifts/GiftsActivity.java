@@ -36,6 +36,8 @@ public class GiftsActivity extends BaseActivity<GiftsPresenter, GiftsModel> impl
     private TextView tvCny;
     private int index = 0;
     private String pages = "0";
+    /** The last page the list holds; a failed request goes back to it. */
+    private int shown = 0;
     /**
      * Decides whether the next result replaces the list (true) or is appended to it (false). It is
      * set before every request.
@@ -159,7 +161,12 @@ public class GiftsActivity extends BaseActivity<GiftsPresenter, GiftsModel> impl
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed or empty answer ends both indicators, and the next load-more asks for the page
+        // after the shown ones again.
+        index = shown;
+        if (giftsListAdapter.isLoading())
+            giftsListAdapter.loadMoreComplete();
+        refresh.setRefreshing(false);
     }
 
     @Override
@@ -184,6 +191,7 @@ public class GiftsActivity extends BaseActivity<GiftsPresenter, GiftsModel> impl
             // count.
             pages = baseBeanResult.getData().getPages();
             if (baseBeanResult.getData().getItems() != null) {
+                shown = index;
                 if (isRefersh) {
                     giftsListAdapter.setNewData(baseBeanResult.getData().getItems());
                 } else {
@@ -195,14 +203,18 @@ public class GiftsActivity extends BaseActivity<GiftsPresenter, GiftsModel> impl
                 } else {
                     tvEmpty.setVisibility(View.VISIBLE);
                 }
-                // Both the load-more and the refresh indicators are stopped only in this branch,
-                // after items have been applied.
+                // Both the load-more and the refresh indicators are stopped here after items have
+                // been applied, and by showErrorTip for an answer without them.
                 if (giftsListAdapter.isLoading())
                     giftsListAdapter.loadMoreComplete();
                 if (refresh.isRefreshing()) {
                     refresh.setRefreshing(false);
                 }
+            } else {
+                showErrorTip(baseBeanResult.getMessage());
             }
+        } else {
+            showErrorTip(baseBeanResult.getMessage());
         }
     }
 

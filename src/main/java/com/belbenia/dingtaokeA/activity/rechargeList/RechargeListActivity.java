@@ -32,6 +32,10 @@ public class RechargeListActivity extends BaseActivity<RechargeListPresenter, Re
      * the first response arrives.
      */
     private String pages = "0";
+    /** The index the last answer gave; a failed request goes back to it. */
+    private int shown = 0;
+    /** True from a page request until its answer, so the two triggers ask for one page at a time. */
+    private boolean loading;
     private SwipeRefreshLayout refresh;
 
     @Override
@@ -78,7 +82,8 @@ public class RechargeListActivity extends BaseActivity<RechargeListPresenter, Re
                 if (scrollY == offSet) {
                     // With pages "3", index 1 requests page 2. At index 2 the test 3 < 3 fails and
                     // nothing more loads. A non-numeric pages string throws here.
-                    if (index + 1 < Integer.parseInt(pages)) {
+                    if (!loading && index + 1 < Integer.parseInt(pages)) {
+                        loading = true;
                         index++;
                         BaseBody body = new BaseBody();
                         body.setIndex(index);
@@ -110,7 +115,8 @@ public class RechargeListActivity extends BaseActivity<RechargeListPresenter, Re
     @Override
     public void onLoadMoreRequested() {
         Log.i("fffffffff", "onLoadMoreRequestedonLoadMoreRequestedonLoadMoreRequestedonLoadMoreRequested");
-        if (index + 1 < Integer.parseInt(pages)) {
+        if (!loading && index + 1 < Integer.parseInt(pages)) {
+            loading = true;
             index++;
             BaseBody body = new BaseBody();
             body.setIndex(index);
@@ -130,7 +136,12 @@ public class RechargeListActivity extends BaseActivity<RechargeListPresenter, Re
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed or refused answer ends both indicators, and the next trigger asks for the page
+        // after the shown ones again.
+        index = shown;
+        loading = false;
+        refresh.setRefreshing(false);
+        rechargeListAdapter.loadComplete();
     }
 
     @Override
@@ -156,12 +167,16 @@ public class RechargeListActivity extends BaseActivity<RechargeListPresenter, Re
                             }
                         }
                     }
+                    shown = index;
+                    loading = false;
                     rechargeListAdapter.notifyDataSetChanged();
                     refresh.setRefreshing(false);
                     rechargeListAdapter.loadComplete();
+                    return;
                 }
             }
         }
+        showErrorTip(null);
     }
 
     private void initListener() {

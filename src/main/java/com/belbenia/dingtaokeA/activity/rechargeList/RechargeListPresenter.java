@@ -9,8 +9,7 @@ public class RechargeListPresenter extends RechargeListContract.Presenter {
     @Override
     public void getRechargeList(BaseBody body) {
         // The subscription is registered with mRxManage, so it is tracked with the presenter.
-        // Errors go to showErrorTip, which is empty in the activity, so a failed request changes
-        // nothing on screen.
+        // Errors go to showErrorTip, which ends the indicators and steps the index back.
         mRxManage.add(mModel.getRechargeList(body).subscribe(new RxSubscriber<BaseBeanResult>(mContext, true) {
             @Override
             protected void _onNext(BaseBeanResult data) {

@@ -29,6 +29,8 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
     private SmartRefreshLayout smartRefreshLayout;
     private RechargeRecordListAdapter rechargeRecordListAdapter;
     private int index = 0;
+    /** The last page the list holds; a failed request goes back to it. */
+    private int shown = 0;
     /**
      * Sent with every request. Nothing shown here changes it.
      */
@@ -109,7 +111,11 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed or empty answer ends both indicators, and the next load-more asks for the page
+        // after the shown ones again.
+        index = shown;
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -120,6 +126,7 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
                 // Both indicators are finished, whichever gesture started the request.
                 smartRefreshLayout.finishLoadMore(true);
                 smartRefreshLayout.finishRefresh(true);
+                shown = index;
                 if (data.getData().getItems() != null) {
                     // Index 0 replaces the list, so a refresh drops earlier pages. Later pages are
                     // appended.
@@ -143,6 +150,10 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
                 } else {
                     ll_empty.setVisibility(android.view.View.VISIBLE);
                 }
+            } else {
+                // An answer without data ends the indicators as a failure does.
+                showErrorTip(null);
+                ll_empty.setVisibility(rechargeRecordListAdapter.getData().size() > 0 ? android.view.View.GONE : android.view.View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

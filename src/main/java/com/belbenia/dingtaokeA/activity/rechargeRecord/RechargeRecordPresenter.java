@@ -8,8 +8,7 @@ public class RechargeRecordPresenter extends RechargeRecordContract.Presenter {
     @Override
     public void getRechargeList(BaseBody body) {
         // The subscription is registered with mRxManage, so it is tracked with the presenter.
-        // Errors go to showErrorTip, which is empty in the activity, so neither indicator is
-        // finished on failure.
+        // Errors go to showErrorTip, which finishes both indicators.
         mRxManage.add(mModel.getRechargeList(body).subscribe(new RxSubscriber<BaseBeanResult>(mContext, true) {
             @Override
             protected void _onNext(BaseBeanResult data) {

@@ -70,7 +70,13 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter, Withdr
                     return;
                 }
                 BaseBody baseBody = new BaseBody();
-                baseBody.setAmount(Float.parseFloat(amount));
+                try {
+                    baseBody.setAmount(Float.parseFloat(amount));
+                } catch (NumberFormatException e) {
+                    // A lone "." is no amount either
+                    showShortToast("请输入提现金额");
+                    return;
+                }
                 mPresenter.applyWithdraw(baseBody);
             }
         });

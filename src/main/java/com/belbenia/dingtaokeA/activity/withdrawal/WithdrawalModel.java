@@ -38,7 +38,6 @@ public class WithdrawalModel implements WithdrawalContract.Model {
             charset = URLEncoder.encode(charset,"UTF-8");
             timestamp = URLEncoder.encode(timestamp,"UTF-8");
             sign_type = URLEncoder.encode(sign_type,"UTF-8");
-            app_private_key = URLEncoder.encode(app_private_key,"UTF-8");
             sign = URLEncoder.encode(sign,"UTF-8");
             method = URLEncoder.encode(method,"UTF-8");
             version = URLEncoder.encode(version,"UTF-8");
@@ -51,7 +50,8 @@ public class WithdrawalModel implements WithdrawalContract.Model {
         return AliPayApi
                 .getInstance()
                 .service
-                .getAliPayToken(app_id, charset, timestamp, sign_type, app_private_key, sign, method, version, biz_content, format)
+                // The app's private key stays with the server, which signs; the client sends none.
+                .getAliPayToken(app_id, charset, timestamp, sign_type, null, sign, method, version, biz_content, format)
                 .map(new Func1<AliPayTokenBean, AliPayTokenBean>() {
                     @Override
                     public AliPayTokenBean call(AliPayTokenBean baseBeanResult) {

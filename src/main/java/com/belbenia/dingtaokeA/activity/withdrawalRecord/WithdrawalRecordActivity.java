@@ -27,6 +27,8 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
     private WithdrawalRecordAdapter withdrawalRecordAdapter;
 
     private int index = 0;
+    /** The last page the list holds; a failed request goes back to it. */
+    private int shown = 0;
 
     @Override
     public void initPresenter() {
@@ -99,7 +101,11 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed or empty answer ends both indicators, and the next load-more asks for the page
+        // after the shown ones again.
+        index = shown;
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -109,6 +115,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
             if(baseBeanResult != null && baseBeanResult.getData() != null){
                 smartRefreshLayout.finishLoadMore(true);
                 smartRefreshLayout.finishRefresh(true);
+                shown = index;
                 if(baseBeanResult.getData().getItems() != null){
                     if(index == 0){
                         withdrawalRecordAdapter.setNewData(baseBeanResult.getData().getItems());
@@ -124,6 +131,10 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
                 }else{
                     ll_empty.setVisibility(android.view.View.VISIBLE);
                 }
+            }else{
+                // An answer without data ends the indicators as a failure does.
+                showErrorTip(null);
+                ll_empty.setVisibility(withdrawalRecordAdapter.getData().size() > 0 ? android.view.View.GONE : android.view.View.VISIBLE);
             }
         }catch (Exception e){
             e.printStackTrace();

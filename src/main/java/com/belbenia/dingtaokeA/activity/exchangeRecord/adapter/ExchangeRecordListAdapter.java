@@ -24,12 +24,16 @@ public class ExchangeRecordListAdapter extends BaseQuickAdapter<Items, ExchangeR
         helper.tvExchangeNum.setText("兑换钻石数量：" + item.getExchangeNum());
         helper.tvCny.setText("兑换金额：" + item.getCny() + "元");
 
-        // Time and ratio are written only when they are non-null.
+        // Time and ratio are written only when they are non-null; a recycled row is cleared otherwise.
         if (item.getTime() != null) {
             helper.tvTime.setText(item.getTime());
+        } else {
+            helper.tvTime.setText("");
         }
         if (item.getRatio() != null) {
             helper.tvRatio.setText("兑换比例：" + item.getRatio());
+        } else {
+            helper.tvRatio.setText("");
         }
     }
 
