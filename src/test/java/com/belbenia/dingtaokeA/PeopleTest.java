@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Wallets;
 
@@ -34,6 +36,7 @@ import static com.belbenia.dingtaokeA.WorldWallTest.publish;
 import static com.belbenia.dingtaokeA.WorldWallTest.row;
 import static com.belbenia.dingtaokeA.WorldWallTest.signedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +93,12 @@ public class PeopleTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(charm.get(1).getAsJsonObject().get("imid").getAsString(), open.getStringExtra("imid"));
+
+        // a pull to refresh that fails ends
+        SwipeRefreshLayout pull = list.findViewById(R.id.refresh);
+        pull.setRefreshing(true);
+        WorldWallTest.failOnce("system/charmingRank", ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener"))::onRefresh);
+        assertFalse(pull.isRefreshing());
     }
 
     /** Scrolls the list screen's scroll view to its bottom the given number of times, letting each page load. */
@@ -142,6 +151,16 @@ public class PeopleTest {
         profile.findViewById(R.id.btAddFriend).performClick();
         Ui.dialog().findViewById(R.id.tvKeFu).performClick();
         assertEquals(ChatActivity.class.getName(), started(profile));
+
+        // one's own profile, with a video and no cover, and a profile opened without a user
+        JsonObject video = new JsonObject();
+        video.addProperty("video", "http://127.0.0.1:1/own.mp4");
+        me.call("user/setCover", video);
+        ProfileTest.UnreadableVideo unreadable = new ProfileTest.UnreadableVideo("http://127.0.0.1:1/own.mp4");
+        Activity own = open(UserInfoDetailActivity.class, intent(UserInfoDetailActivity.class).putExtra("imid", me.imid));
+        assertTrue(unreadable.readOffTheMainThread());
+        assertFalse(own.findViewById(R.id.btAddFriend).isShown());
+        assertFalse(open(UserInfoDetailActivity.class, intent(UserInfoDetailActivity.class)).findViewById(R.id.btAddFriend).isShown());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import android.support.v7.widget.RecyclerView;
 import com.belbenia.dingtaokeA.activity.invite.InviteActivity;
 import com.belbenia.dingtaokeA.activity.myLikeNew.MyLikeNewActivity;
 import com.belbenia.dingtaokeA.activity.myLiked.MyLikedActivity;
+import com.belbenia.dingtaokeA.activity.myLiked.adapter.MyLikedListAdapter;
 import com.belbenia.dingtaokeA.activity.personalShow.PersonalShowActivity;
 import com.belbenia.dingtaokeA.activity.sharecard.ShareCardActivity;
 import com.belbenia.dingtaokeA.activity.uploadImage.UpLoadImageActivity;
@@ -50,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -62,6 +66,8 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +130,27 @@ public class ProfileTest {
             }
         }
         return null;
+    }
+
+    /** A remote video that cannot be read: the retriever throws this for its address and it notes the reading thread. */
+    static final class UnreadableVideo extends RuntimeException {
+        private volatile Thread readOn;
+
+        UnreadableVideo(String url) {
+            super("setDataSource failed: status = 0x80000000");
+            readOn = null;
+            ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(url), this);
+        }
+
+        @Override
+        public synchronized Throwable fillInStackTrace() {
+            readOn = Thread.currentThread();
+            return this;
+        }
+
+        boolean readOffTheMainThread() {
+            return readOn != null && readOn != Looper.getMainLooper().getThread();
+        }
     }
 
     @Test
@@ -255,6 +282,12 @@ public class ProfileTest {
         assertTrue(cover.get("cover").getAsString().startsWith(host));
         assertTrue(cover.get("video").getAsString().startsWith(host));
         assertEquals(12, fetch(cover.get("video").getAsString()).length);
+
+        // opened again, the saved video's frame is read off the UI thread, and one that cannot be read leaves the screen standing
+        UnreadableVideo unreadable = new UnreadableVideo(cover.get("video").getAsString());
+        PersonalShowActivity again = open(PersonalShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalShowActivity.class));
+        assertTrue(unreadable.readOffTheMainThread());
+        assertFalse(again.isFinishing());
     }
 
     private static byte[] fetch(String url) throws Exception {
@@ -274,6 +307,13 @@ public class ProfileTest {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getParentFile().toPath());
         ReflectionHelpers.setStaticField(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         VideoAuthActivity a = open(VideoAuthActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoAuthActivity.class));
+        // no folder can be made for the recording while a broken link holds its name
+        java.nio.file.Path folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "CameraDemo").toPath();
+        Files.createSymbolicLink(folder, folder.resolveSibling("gone"));
+        a.findViewById(R.id.qmBtnOpenWeChat).performClick();
+        assertEquals("视频文件创建失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        Files.delete(folder);
         a.findViewById(R.id.qmBtnOpenWeChat).performClick();
         ShadowActivity.IntentForResult record = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.intent.getAction());
@@ -334,6 +374,7 @@ public class ProfileTest {
         MyLikeNewActivity likes = open(MyLikeNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyLikeNewActivity.class));
         RecyclerView grid = likes.findViewById(R.id.recyclerView);
         assertEquals(20, grid.getAdapter().getItemCount());
+        WorldWallTest.failOnce("user/likes", ((SmartRefreshLayout) likes.findViewById(R.id.smartRefreshLayout))::autoLoadMore);
         ((SmartRefreshLayout) likes.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
         Ui.settle();
         assertEquals(21, grid.getAdapter().getItemCount());
@@ -345,6 +386,7 @@ public class ProfileTest {
         VideoListActivity pager = open(VideoListActivity.class, shadowOf(liked).getNextStartedActivity());
         RecyclerView pages = pager.findViewById(R.id.rv_page2);
         SmartRefreshLayout more = pager.findViewById(R.id.smartRefreshLayout);
+        WorldWallTest.failOnce("user/likes", more::autoLoadMore);
         more.autoLoadMore();
         Ui.settle();
         assertEquals(21, pages.getAdapter().getItemCount());
@@ -365,6 +407,16 @@ public class ProfileTest {
         Intent report = shadowOf(pager).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("1", report.getStringExtra("type"));
+
+        // the liked grid after a failed page: the next page comes, and its item opens the pager there
+        WorldWallTest.failOnce("user/likes", ((SmartRefreshLayout) liked.findViewById(R.id.smartRefreshLayout))::autoLoadMore);
+        ((SmartRefreshLayout) liked.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        Ui.settle();
+        assertEquals(21, grid2.getAdapter().getItemCount());
+        WorldWallTest.row(grid2, 20).performClick();
+        Intent at = shadowOf(liked).getNextStartedActivity();
+        JsonObject opened = new com.google.gson.JsonParser().parse(at.getStringExtra("data")).getAsJsonArray().get(at.getIntExtra("position", -1)).getAsJsonObject();
+        assertEquals(((MyLikedListAdapter) grid2.getAdapter()).getData().get(20).getCid(), opened.get("cid").getAsString());
     }
 
     private static int likeCount(Session s) {

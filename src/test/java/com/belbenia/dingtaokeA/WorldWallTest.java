@@ -21,31 +21,40 @@ import com.belbenia.dingtaokeA.activity.hisfriendcircls.HisFriendCircleActivity;
 import com.belbenia.dingtaokeA.activity.main.MainActivity;
 import com.belbenia.dingtaokeA.activity.publishfriend.PublishActivity;
 import com.belbenia.dingtaokeA.activity.worldwall.WorldWallActivity;
+import com.belbenia.dingtaokeA.adapter.FriendCircleAdapter;
 import com.belbenia.dingtaokeA.adapter.UpImagesListAdapter;
+import com.belbenia.dingtaokeA.bean.Circles;
 import com.belbenia.dingtaokeA.constant.Constants;
 import com.belbenia.dingtaokeA.others.DataCenter;
 import com.belbenia.dingtaokeA.others.MyItemTouchHelperCallback;
 import com.belbenia.dingtaokeA.report.ReportActivity;
 import com.belbenia.dingtaokeA.widget.friend.EmojiPanelView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.like.LikeButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
+import backend.Faults;
 import backend.Wallets;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import uk.co.senab.photoview.PhotoView;
@@ -70,6 +79,15 @@ public class WorldWallTest {
         me.signIn();
         Robolectric.buildActivity(MainActivity.class).setup();
         Ui.settle();
+        return me;
+    }
+
+    /** A woman made the poster's friend and signed in, holding 100 diamonds. */
+    static Session friendWithDiamonds(Session poster) {
+        Session me = Session.register("1");
+        befriend(poster, me);
+        enter(me);
+        Wallets.give(me.imid, 100);
         return me;
     }
 
@@ -148,10 +166,7 @@ public class WorldWallTest {
     public void wallPagesPraisesCommentsAndReportsAPost() {
         Session poster = Session.register("2");
         for (int i = 0; i < 11; i++) publish(poster, "wall post " + i + " " + poster.phone);
-        Session me = Session.register("1");
-        befriend(poster, me);
-        enter(me);
-        Wallets.give(me.imid, 100);
+        Session me = friendWithDiamonds(poster);
         Activity wall = open(WorldWallActivity.class, null);
         RecyclerView rv = wall.findViewById(R.id.recyclerView);
         assertEquals(10, rv.getAdapter().getItemCount());
@@ -194,6 +209,39 @@ public class WorldWallTest {
         assertEquals(circle(text).get("id").getAsString(), stored.get("id").getAsString());
         assertEquals("2", stored.get("type").getAsString());
         assertEquals(poster.imid, stored.get("imid").getAsString());
+    }
+
+    @Test
+    public void wallRetriesAFailedPageKeepsAPraiseOnItsRowAndRebindsRows() {
+        Session poster = Session.register("2");
+        for (int i = 0; i < 11; i++) publish(poster, "wall again " + i + " " + poster.phone);
+        friendWithDiamonds(poster);
+        Activity wall = open(WorldWallActivity.class, null);
+        RecyclerView rv = wall.findViewById(R.id.recyclerView);
+        FriendCircleAdapter posts = (FriendCircleAdapter) rv.getAdapter();
+        SmartRefreshLayout refresh = wall.findViewById(R.id.smartRefreshLayout);
+        failOnce("circle/wall", refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
+        Ui.settle();
+        JsonArray stored = new JsonParser().parse(Stored.all("circles")).getAsJsonArray();
+        assertEquals(stored.get(10).getAsJsonObject().get("text").getAsString(), posts.getData().get(10).getText());
+
+        row(rv, 0).findViewById(R.id.likeButton).performClick();
+        confirmThenTap(row(rv, 1).findViewById(R.id.likeButton));
+        assertTrue(Ui.texts(row(rv, 0)).contains("已获得1个赞"));
+        assertFalse(Ui.texts(row(rv, 1)).contains("已获得1个赞"));
+
+        // the first row now holds a post nobody praised
+        String newest = publish(poster, "wall newest " + poster.phone);
+        refresh.autoRefresh();
+        Ui.settle();
+        assertTrue(Ui.texts(row(rv, 0)).contains(newest));
+        assertFalse(((LikeButton) row(rv, 0).findViewById(R.id.likeButton)).isLiked());
+
+        // a post that comes without a comment list
+        posts.setNewData(new ArrayList<>(Collections.singletonList(new Gson().fromJson(
+                "{\"id\":\"0\",\"imid\":\"" + poster.imid + "\",\"text\":\"no comment list\",\"time\":\"2024-05-01 10:00:00\",\"pics\":[],\"praises\":[]}", Circles.class))));
+        assertTrue(Ui.texts(row(rv, 0)).contains("no comment list"));
     }
 
     /** A small real PNG in the device's Pictures folder, where the picker looks. */
@@ -267,6 +315,12 @@ public class WorldWallTest {
     @Test
     public void womanWithoutVideoCertCannotPublish() {
         signedIn("1");
+        // a screen closed before its location fix comes gets none
+        ActivityController<PublishActivity> closed = Robolectric.buildActivity(PublishActivity.class).create();
+        TextView address = closed.get().findViewById(R.id.tvCurrentAddress);
+        closed.destroy();
+        Ui.settle();
+        assertEquals("", address.getText().toString());
         Activity publish = open(PublishActivity.class, null);
         ((EditText) publish.findViewById(R.id.edText)).setText("hello");
         publish.findViewById(R.id.tvPublish).performClick();
@@ -279,22 +333,22 @@ public class WorldWallTest {
     public void hisPostsPagePraiseCommentAndOwnerDeletes() {
         Session poster = Session.register("2");
         for (int i = 0; i < 11; i++) publish(poster, "his post " + i + " " + poster.phone);
-        Session me = Session.register("1");
-        befriend(poster, me);
-        enter(me);
-        Wallets.give(me.imid, 100);
+        friendWithDiamonds(poster);
         Intent his = intent(HisFriendCircleActivity.class).putExtra("imid", poster.imid);
         Activity circle = open(HisFriendCircleActivity.class, his);
         RecyclerView rv = circle.findViewById(R.id.recyclerView);
         assertEquals(10, rv.getAdapter().getItemCount());
+        failOnce("circle/get", ((SmartRefreshLayout) circle.findViewById(R.id.smartRefreshLayout))::autoLoadMore);
         ((SmartRefreshLayout) circle.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
         Ui.settle();
         assertEquals(11, rv.getAdapter().getItemCount());
         assertFalse(row(rv, 0).findViewById(R.id.tvDelete).isShown());
         String text = "his post 10 " + poster.phone;
         row(rv, 0).findViewById(R.id.likeButton).performClick();
-        confirm();
+        confirmThenTap(row(rv, 1).findViewById(R.id.ivMore));
         assertEquals(1, circle(text).getAsJsonArray("praises").size());
+        assertTrue(Ui.texts(row(rv, 0)).contains("已获得1个赞"));
+        assertFalse(Ui.texts(row(rv, 1)).contains("已获得1个赞"));
         row(rv, 0).findViewById(R.id.ivComment).performClick();
         sendComment("hello friend");
         assertEquals("hello friend", firstComment(text));
@@ -304,10 +358,29 @@ public class WorldWallTest {
         circle = open(HisFriendCircleActivity.class, his);
         rv = circle.findViewById(R.id.recyclerView);
         row(rv, 0).findViewById(R.id.tvDelete).performClick();
-        confirm();
+        confirmThenTap(row(rv, 1).findViewById(R.id.ivMore));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(circle(text));
         assertFalse(Ui.texts(row(rv, 0)).contains(text));
+        assertTrue(Ui.texts(row(rv, 0)).contains("his post 9 " + poster.phone));
+    }
+
+    /** Confirms the dialog on top, taps another view before the answer arrives, then lets it arrive. */
+    static void confirmThenTap(View other) {
+        Ui.dialog().findViewById(R.id.positive).performClick();
+        other.performClick();
+        Ui.settle();
+    }
+
+    /** Runs a step while the path answers HTTP 500. */
+    static void failOnce(String path, Runnable step) {
+        Faults.fail(path, 500);
+        try {
+            step.run();
+            Ui.settle();
+        } finally {
+            Faults.clear();
+        }
     }
 
     @Test
@@ -342,6 +415,34 @@ public class WorldWallTest {
         Ui.settle();
         assertFalse(panel.isShown());
         assertEquals("great " + DataCenter.emojiDataSources.get(0), firstComment(text));
+    }
+
+    @Test
+    public void friendCircleRefreshesAgainAfterAFailureAndLoadsTheNextPage() {
+        Session friend = Session.register("2");
+        for (int i = 0; i < 11; i++) publish(friend, "feed " + i + " " + friend.phone);
+        Session me = Session.register("1");
+        befriend(friend, me);
+        me.signIn();
+        XRecyclerView rv = open(FriendCircleActivity.class, null).findViewById(R.id.recycler_view);
+        FriendCircleAdapter posts = (FriendCircleAdapter) rv.getAdapter();
+        assertEquals(10, posts.getItemCount());
+        failOnce("circle/get", rv::refresh);
+        String newest = publish(friend, "feed newest " + friend.phone);
+        rv.refresh();
+        Ui.settle();
+        assertEquals(newest, posts.getData().get(0).getText());
+
+        // the list scrolled to its end and coming to rest
+        for (int i = 0; i < 2; i++) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 800);
+            rv.scrollToPosition(9);
+        }
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Ui.settle();
+        assertEquals(12, posts.getItemCount());
+        assertEquals("feed 0 " + friend.phone, posts.getData().get(11).getText());
     }
 
     @Test

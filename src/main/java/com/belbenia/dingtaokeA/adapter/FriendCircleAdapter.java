@@ -218,7 +218,7 @@ public class FriendCircleAdapter extends BaseQuickAdapter<Circles, FriendCircleA
         }
 
         // The praise and comment block shows when the post has either praises or comments.
-        if (item.getComments().size() > 0 || item.getPraises().size() > 0) {
+        if (item.getComments() != null && item.getComments().size() > 0 || item.getPraises().size() > 0) {
             helper.ivCommentIcon.setVisibility(View.VISIBLE);
             helper.ll_praiseComments.setVisibility(View.VISIBLE);
         } else {
@@ -226,8 +226,9 @@ public class FriendCircleAdapter extends BaseQuickAdapter<Circles, FriendCircleA
         }
 
         // The like button is marked liked when any praise's imid equals the IMID stored in
-        // preferences.
+        // preferences, and unliked otherwise.
         ArrayList<Praises> praisesList = item.getPraises();
+        helper.likeButton.setLiked(false);
         for (int i = 0; i < praisesList.size(); i++) {
             if (PreferencesUtils.getString(mContext, Constants.IMID).equals(praisesList.get(i).getImid())) {
                 helper.likeButton.setLiked(true);

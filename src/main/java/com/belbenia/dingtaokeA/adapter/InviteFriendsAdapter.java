@@ -24,9 +24,11 @@ public class InviteFriendsAdapter extends BaseQuickAdapter<Items, InviteFriendsA
 
     @Override
     protected void convert(@NonNull ViewHolder helper, Items item) {
-        // A null avatar leaves ivAvatar as it was.
+        // A null avatar shows the default logo, so a recycled row never shows another user's.
         if (item.getAvatar()!=null){
             Glide.with(mContext).load(item.getAvatar()).into(helper.ivAvatar);
+        }else {
+            Glide.with(mContext).load(R.mipmap.logo).into(helper.ivAvatar);
         }
         // A null nick gets fixed text, so a recycled row never shows another user's name.
         if (item.getNick()!=null){

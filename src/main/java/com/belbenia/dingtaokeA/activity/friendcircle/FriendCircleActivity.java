@@ -77,7 +77,7 @@ public class FriendCircleActivity extends BaseActivity<FriendCirclePresenter, Fr
 
         initListener();
 
-        asyncMakeData();
+        asyncMakeData(0);
     }
 
     private void initRecyclerView() {
@@ -101,16 +101,16 @@ public class FriendCircleActivity extends BaseActivity<FriendCirclePresenter, Fr
     }
 
     private void initListener() {
-        // Pull-to-refresh and load-more both call asyncMakeData, so both request index 0.
+        // Pull-to-refresh requests index 0 and load-more the page after the last one shown.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                asyncMakeData();
+                asyncMakeData(0);
             }
 
             @Override
             public void onLoadMore() {
-                asyncMakeData();
+                asyncMakeData(index + 1);
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -170,10 +170,10 @@ public class FriendCircleActivity extends BaseActivity<FriendCirclePresenter, Fr
         });
     }
 
-    private void asyncMakeData() {
+    private void asyncMakeData(int page) {
         BaseBody baseBody = new BaseBody();
-        // Every call asks for index 0, whichever listener triggered it.
-        baseBody.setIndex(0);
+        // index itself changes only when the page arrives, so a failed request is asked again.
+        baseBody.setIndex(page);
         mPresenter.getDetail(baseBody);
     }
 
@@ -189,7 +189,8 @@ public class FriendCircleActivity extends BaseActivity<FriendCirclePresenter, Fr
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed request ends the refresh or load-more so the list can be pulled again.
+        recyclerView.refreshComplete();
     }
 
     @Override
@@ -203,8 +204,8 @@ public class FriendCircleActivity extends BaseActivity<FriendCirclePresenter, Fr
     public void showDetail(CircleBean baseBeanResult) {
         Log.i("aaaaaaaa", "baseBeanResult = " + new Gson().toJson(baseBeanResult));
 
-        // Only status "1" updates index and pages. Any other non-null status still ends the
-        // refresh animation.
+        // Only status "1" updates index and pages; page 0 replaces the list and a later page is
+        // appended to it. Any other non-null status still ends the refresh animation.
         if (baseBeanResult != null && baseBeanResult.getStatus() != null) {
             if ("1".equals(baseBeanResult.getStatus())) {
                 if (baseBeanResult.getData().getIndex() != null) {
@@ -215,8 +216,12 @@ public class FriendCircleActivity extends BaseActivity<FriendCirclePresenter, Fr
                 if (baseBeanResult.getData().getPages() != null) {
                     pages = Integer.parseInt(baseBeanResult.getData().getPages());
                 }
-                circles = baseBeanResult.getData().getCircles();
-                mFriendCircleAdapter.setNewData(circles);
+                if (index == 0) {
+                    circles = baseBeanResult.getData().getCircles();
+                    mFriendCircleAdapter.setNewData(circles);
+                } else {
+                    mFriendCircleAdapter.addData(baseBeanResult.getData().getCircles());
+                }
             }
 
             recyclerView.refreshComplete();

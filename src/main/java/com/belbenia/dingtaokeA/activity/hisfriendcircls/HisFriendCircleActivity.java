@@ -57,10 +57,11 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
     private int PAGE = 0;
     private TextView tvEmpty;
     /**
-     * Overwritten on every child click. The praise and delete responses update the row at this
-     * index when they arrive.
+     * Set when a praise or a delete is confirmed. The praise and delete responses update the row at
+     * these indexes when they arrive, whatever was tapped in between.
      */
     private int clickPosition;//当前朋友圈位置
+    private int deletePosition;//删除的朋友圈位置
     private LikeButton criclesLikeButton;
     /**
      * Saved at submit time so the success handler can add the comment to the row locally, without
@@ -192,8 +193,8 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
         try {
             Log.e("朋友圈列表",new Gson().toJson(bean));
 
-            // If data or circles is null, nothing in the list changes.
-            if (bean.getData()!=null&&bean.getData().getCircles()!=null){//有朋友圈
+            // A null bean (the request failed), data or circles changes nothing in the list.
+            if (bean!=null&&bean.getData()!=null&&bean.getData().getCircles()!=null){//有朋友圈
 
                 if (bean.getData().getCircles().size() > 0) {
                     // Page 0 replaces the adapter data and ends the refresh. Any later page is
@@ -207,10 +208,22 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
                     }
                 } else {//没有数据
                     // An empty page ends both refresh and load-more, so whichever one is running
-                    // stops.
+                    // stops. An empty first page clears the list.
+                    if (PAGE == 0) {
+                        friendCircleAdapter.setNewData(bean.getData().getCircles());
+                    }
                     smartRefreshLayout.finishRefresh(true);
                     smartRefreshLayout.finishLoadMore(true);
                 }
+                tvEmpty.setVisibility(friendCircleAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+            } else {
+                // No list came: the running refresh or load-more stops, and a page that was to be
+                // appended is asked for again by the next load-more.
+                if (PAGE > 0) {
+                    PAGE--;
+                }
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
             }
         } catch (Exception e) {
 
@@ -275,8 +288,8 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
             ToastUitl.showShort(mContext, "删除成功");
             // The row is removed from the data, then the adapter is told, so the rows after it
             // shift up by one.
-            friendCircleAdapter.getData().remove(clickPosition);
-            friendCircleAdapter.notifyItemRemoved(clickPosition);
+            friendCircleAdapter.getData().remove(deletePosition);
+            friendCircleAdapter.notifyItemRemoved(deletePosition);
         } else {
             ToastUitl.showShort(mContext, bean.getMessage());
         }
@@ -286,8 +299,6 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
 
-            // Shared by the praise and delete responses, which use this index later.
-            clickPosition = position;
             final Circles circles = (Circles) adapter.getData().get(position);
 
             switch (view.getId()) {
@@ -328,8 +339,9 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
                         @Override
                         public void click(CustomDialog customDialog) {
                             BaseBody body = new BaseBody();
-                            // The captured post's id is sent. The row removed on success is the
-                            // one at clickPosition.
+                            // The captured post's id is sent. The row removed on success is this
+                            // one.
+                            deletePosition = position;
                             body.setId(circles.getId());
                             mPresenter.deleteCircle(body);
                         }
@@ -337,15 +349,12 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
                     dialog.show();
                     break;
                 case R.id.likeButton:
-                    // Your own post cannot be praised. This returns before the button is stored,
-                    // so an earlier stored button is kept.
+                    // Your own post cannot be praised.
                     if (circles.getImid().equals(PreferencesUtils.getString(mContext, Constants.IMID))) //不能给自己点赞
                         return;
 
-                    // Stored so a successful response can switch this button to liked.
-                    criclesLikeButton = (LikeButton) view;
-
-                    // Nothing is sent until the user confirms in the dialog.
+                    // Nothing is sent until the user confirms in the dialog. The button and row are
+                    // stored then, so a successful response switches this button to liked.
                     new CustomDialog(mContext)
                             .setImage(R.mipmap.dialog_praise)
                             .setTitle("点赞动态")
@@ -354,6 +363,8 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
                             .setPositiveButton("确定", new CustomDialog.OnPositiveClickListener() {
                                 @Override
                                 public void click(CustomDialog customDialog) {
+                                    criclesLikeButton = (LikeButton) view;
+                                    clickPosition = position;
                                     BaseBody body = new BaseBody();
                                     body.setCircleID(circles.getId());
                                     mPresenter.praise(body);

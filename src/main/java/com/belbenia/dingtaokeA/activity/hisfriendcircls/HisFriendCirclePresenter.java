@@ -7,7 +7,7 @@ import com.belbenia.dingtaokeA.bean.BaseBody;
 
 /**
  * Every subscription is added to mRxManage. Each success goes to the matching view method and
- * every failure to showErrorTip.
+ * every failure to showErrorTip; a failed list also goes to the list method as null.
  */
 public class HisFriendCirclePresenter extends HisFirendCircleContract.Presenter {
     @Override
@@ -24,6 +24,7 @@ public class HisFriendCirclePresenter extends HisFirendCircleContract.Presenter 
                     @Override
                     protected void _onError(String message) {
                         mView.showErrorTip(message);
+                        mView.showHisFriendCircleDetail(null);
                     }
                 }));
     }

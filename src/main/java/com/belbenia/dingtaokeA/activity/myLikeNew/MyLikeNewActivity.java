@@ -121,8 +121,8 @@ public class MyLikeNewActivity extends BaseActivity<MyLikedPresenter, MyLikedMod
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page is advanced before the response arrives. A failed request still leaves
-                // index one page ahead.
+                // The page is advanced before the response arrives. A failed request takes it back
+                // in showErrorTip.
                 index++;
                 BaseBody baseBody = new BaseBody();
                 baseBody.setIndex(index);
@@ -168,6 +168,8 @@ public class MyLikeNewActivity extends BaseActivity<MyLikedPresenter, MyLikedMod
                             }
                         }
                     }
+                } else {
+                    showErrorTip(result.getMessage());
                 }
             }
         } catch (Exception e) {
@@ -175,9 +177,17 @@ public class MyLikeNewActivity extends BaseActivity<MyLikedPresenter, MyLikedMod
         }
     }
 
+    /**
+     * A failed or refused page stops the header or footer. A page that was to be appended is taken
+     * back, so the next load-more asks for it again.
+     */
     @Override
     public void showErrorTip(String msg) {
-
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
+        if (!isRefresh) {
+            index--;
+        }
     }
 
     @Override

@@ -91,9 +91,10 @@ public class MyLikedActivity extends BaseActivity<MyLikedPresenter, MyLikedModel
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 List<Covers> data = myLikedListAdapter.getData();
                 Intent intent = new Intent(mContext, VideoListActivity.class);
-                intent.putExtra("position", i % 20);
+                intent.putExtra("position", i);
                 intent.putExtra("index", index);
-                // The whole accumulated list is serialized, not only the tapped item.
+                // The whole accumulated list is serialized, not only the tapped item, so the
+                // position is the tapped one in that list.
                 intent.putExtra("data", new Gson().toJson(data));
                 startActivity(intent);
             }
@@ -115,7 +116,7 @@ public class MyLikedActivity extends BaseActivity<MyLikedPresenter, MyLikedModel
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isRefresh = false;
                 // The page is advanced before the request, so the result is checked against the
-                // new index.
+                // new index. A failed request takes it back in showErrorTip.
                 index++;
                 BaseBody body = new BaseBody();
                 body.setIndex(index);
@@ -135,17 +136,25 @@ public class MyLikedActivity extends BaseActivity<MyLikedPresenter, MyLikedModel
 
     }
 
+    /**
+     * A failed or refused page: the header or footer stops, and a page that was to be appended is
+     * asked for again by the next load-more.
+     */
     @Override
     public void showErrorTip(String msg) {
-
+        if (!isRefresh) {
+            index--;
+        }
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
     public void showGetLikeListResult(BaseBeanResult baseBeanResult) {
         try {
             Log.e("喜欢列表", "" + new Gson().toJson(baseBeanResult));
-            // Only status "1" with non-null data is handled; any other response leaves the list
-            // and refresh state as they are.
+            // Only status "1" with non-null data fills the list; any other response goes to
+            // showErrorTip.
             if (baseBeanResult != null && baseBeanResult.getStatus() != null
                     && "1".equals(baseBeanResult.getStatus())
                     && baseBeanResult.getData() != null) {
@@ -174,6 +183,8 @@ public class MyLikedActivity extends BaseActivity<MyLikedPresenter, MyLikedModel
                         tvEmpty.setVisibility(View.VISIBLE);
                     }
                 }
+            } else {
+                showErrorTip(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ public class MyLikedPresenter extends MyLikedContract.Presenter {
     @Override
     public void getLikeList(BaseBody baseBody) {
         // Adding the subscription to mRxManage keeps it tied to the presenter. Errors go to
-        // showErrorTip, which is empty in MyLikedActivity.
+        // showErrorTip, where the screens stop the header or footer and take the page back.
         mRxManage.add(mModel.getLikeList(baseBody)
                 .subscribe(new RxSubscriber<BaseBeanResult>(mContext, false) {
                     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.belbenia.dingtaokeA.R;
+import com.belbenia.dingtaokeA.activity.userinfodetail.UserInfoDetailActivity;
 import com.belbenia.dingtaokeA.base.BaseActivity;
 import com.belbenia.dingtaokeA.bean.BaseBeanResult;
 import com.belbenia.dingtaokeA.bean.BaseBody;
@@ -22,14 +22,15 @@ import com.belbenia.dingtaokeA.utils.UpFileUtils;
 import com.belbenia.dingtaokeA.widget.video.MyVideoPlayer;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.superpeer.base_libs.baserx.RxSchedulers;
 import com.superpeer.base_libs.utils.ToastUitl;
 import com.vincent.filepicker.activity.VideoPickActivity;
 import com.vincent.filepicker.filter.entity.VideoFile;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import rx.Observable;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -250,13 +251,12 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                         Glide.with(mContext).load(coverUrl).into(ivCover);
                     }
                     if (!TextUtils.isEmpty(videoUrl)) {
-                        // The thumbnail is the sync frame nearest time 0, read from the remote
-                        // URL. The retriever is released before the bitmap is shown.
-                        MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(videoUrl, new HashMap());
-                        Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                        media.release();
-                        ivVideo.setImageBitmap(bitmap);
+                        // The thumbnail is a frame read from the remote URL off the UI thread; the
+                        // retriever is released there, and a video that cannot be read shows none.
+                        final String video = videoUrl;
+                        mRxManager.add(Observable.fromCallable(() -> UserInfoDetailActivity.getNetVideoBitmap(video))
+                                .compose(RxSchedulers.<Bitmap>io_main())
+                                .subscribe(bitmap -> ivVideo.setImageBitmap(bitmap)));
                     }
                 }
             }
@@ -296,13 +296,13 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                             if (!TextUtils.isEmpty(url)) {
                                 // The upload yields a key relative to Constants.QINIUHOST. The
                                 // full URL is stored because that is what publish sends and what
-                                // the thumbnail reads.
+                                // the thumbnail reads, off the UI thread; a new file not yet
+                                // readable shows no thumbnail.
                                 videoUrl = Constants.QINIUHOST + url;
-                                MediaMetadataRetriever media = new MediaMetadataRetriever();
-                                media.setDataSource(videoUrl, new HashMap());
-                                Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                                try { media.release(); } catch (java.io.IOException ignored) { }
-                                ivVideo.setImageBitmap(bitmap);
+                                final String video = videoUrl;
+                                mRxManager.add(Observable.fromCallable(() -> UserInfoDetailActivity.getNetVideoBitmap(video))
+                                        .compose(RxSchedulers.<Bitmap>io_main())
+                                        .subscribe(bitmap -> ivVideo.setImageBitmap(bitmap)));
                             }
                         }
                     });

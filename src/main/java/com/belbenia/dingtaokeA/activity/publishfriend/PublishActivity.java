@@ -91,7 +91,7 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
     private void openlocaltion() {
         locationManager = TencentLocationManager.getInstance(this);
         // Asks for an update every 3000 ms. The first successful fix removes the listener, so the
-        // interval only matters while fixes keep failing.
+        // interval only matters while fixes keep failing; onDestroy removes it too.
         TencentLocationRequest request = TencentLocationRequest.create().setInterval(3000).setRequestLevel(3);
         //设置回调监听
         error = locationManager.requestLocationUpdates(request, this);
@@ -243,10 +243,13 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
     @Override
     public void showLoadImageResult(BaseBeanResult baseBeanResult) {
         Log.i("aaaaaaaaa","baseBeanResult = "+baseBeanResult);
-        Log.i("aaaaaaaaa","getStatus = "+baseBeanResult.getStatus());
-        Log.i("aaaaaaaaa","getMessage = "+baseBeanResult.getMessage());
-        Log.i("aaaaaaaaa","getData = "+baseBeanResult.getData());
-        Log.i("aaaaaaaaa","getPicUrls = "+baseBeanResult.getData().getPicUrls().get(0));
+        if (baseBeanResult != null) {
+            Log.i("aaaaaaaaa","getStatus = "+baseBeanResult.getStatus());
+            Log.i("aaaaaaaaa","getMessage = "+baseBeanResult.getMessage());
+            Log.i("aaaaaaaaa","getData = "+baseBeanResult.getData());
+            if (baseBeanResult.getData() != null && baseBeanResult.getData().getPicUrls() != null && !baseBeanResult.getData().getPicUrls().isEmpty())
+                Log.i("aaaaaaaaa","getPicUrls = "+baseBeanResult.getData().getPicUrls().get(0));
+        }
         // On status "1", the returned picture URLs replace pics. On any other status, the server
         // message is toasted.
         if (baseBeanResult != null && baseBeanResult.getStatus() != null) {
@@ -309,6 +312,15 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
             // On failure, updates stay registered and retry at the 3000 ms interval.
             Log.e("定位失败", "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fix that has not come yet, or keeps failing, is no longer asked for.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override

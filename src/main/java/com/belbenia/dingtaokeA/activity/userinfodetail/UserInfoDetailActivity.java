@@ -30,10 +30,13 @@ import com.belbenia.dingtaokeA.widget.GiftsPopupWindow2;
 import com.belbenia.dingtaokeA.widget.video.MyVideoPlayer;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.superpeer.base_libs.baserx.RxSchedulers;
 import com.superpeer.base_libs.utils.ToastUitl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import rx.Observable;
 
 /**
  * Shows another user's profile, picked by the "imid" intent extra. From here the viewer can open
@@ -145,6 +148,9 @@ public class UserInfoDetailActivity extends BaseActivity<UserInfoDetailPresenter
 
 
         BaseData data = result.getData();
+        if (data == null) {
+            return;
+        }
 
         // The contact is saved with only its non-null fields set. A null nick, avatar or level is
         // left unset on the EaseUser rather than cleared.
@@ -240,14 +246,16 @@ public class UserInfoDetailActivity extends BaseActivity<UserInfoDetailPresenter
                 btAddFriend.setText("加好友");
             }
 
+            // Shown only for another user's profile.
             if (TextUtils.isEmpty(imid)) {
                 btAddFriend.setVisibility(View.GONE);
             } else {
                 if (!imid.equals(getUserInfo().getImid())) {
                     btAddFriend.setVisibility(View.VISIBLE);
+                } else {
+                    btAddFriend.setVisibility(View.GONE);
                 }
             }
-            btAddFriend.setVisibility(View.VISIBLE);
 
             //判断性别
             if ("1".equals(data.getGender())) {
@@ -305,9 +313,12 @@ public class UserInfoDetailActivity extends BaseActivity<UserInfoDetailPresenter
                         if (result.getData().getCover() != null) {
                             Glide.with(mContext).load(result.getData().getCover()).into(myVideoPlayer.thumbImageView);
                         } else {
-                            // With no cover URL, a frame is read from the remote video
-                            // synchronously. If that fails, the null bitmap is set as is.
-                            myVideoPlayer.thumbImageView.setImageBitmap(getNetVideoBitmap(result.getData().getVideo()));
+                            // With no cover URL, a frame is read from the remote video off the UI
+                            // thread. If that fails, the null bitmap is set as is.
+                            final String video = result.getData().getVideo();
+                            mRxManager.add(Observable.fromCallable(() -> getNetVideoBitmap(video))
+                                    .compose(RxSchedulers.<Bitmap>io_main())
+                                    .subscribe(bitmap -> myVideoPlayer.thumbImageView.setImageBitmap(bitmap)));
                         }
 
 
@@ -332,7 +343,7 @@ public class UserInfoDetailActivity extends BaseActivity<UserInfoDetailPresenter
      * 获取网络视频第一帧图片
      *
      * @param url 视频url
-     * @return 第一帧图片，获取失败时为 null
+     * @return 第一帧图片，获取失败时为 null（读取网络视频，不要在主线程调用）
      */
     public static Bitmap getNetVideoBitmap(String url) {
         Bitmap bitmap = null;
@@ -344,7 +355,7 @@ public class UserInfoDetailActivity extends BaseActivity<UserInfoDetailPresenter
             bitmap = retriever.getFrameAtTime();
 
 
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try { retriever.release(); } catch (java.io.IOException ignored) { }

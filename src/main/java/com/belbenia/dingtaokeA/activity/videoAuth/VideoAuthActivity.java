@@ -94,6 +94,11 @@ public class VideoAuthActivity extends BaseActivity<VideoAuthPresenter, VideoAut
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        // Without a file to record into, the camera is not opened.
+                        if (videoFile == null) {
+                            ToastUitl.showShort(mContext, "视频文件创建失败");
+                            return;
+                        }
                         // 使用FileProvider生成文件的Uri
                         Uri videoUri = FileProvider.getUriForFile(mContext,
                                 "com.belbenia.dingtaokeA.fileProvider", videoFile);

@@ -45,7 +45,8 @@ public class VideoListActivity extends BaseActivity<VideoListPresenter, VideoLis
     private RecyclerView rvPage2;
     private SmartRefreshLayout smartRefreshLayout;
     /**
-     * Page number of the data already shown; each load-more increments it before requesting.
+     * Page number of the data already shown; load-more asks for the next one and increments it
+     * when that page arrives.
      */
     private int index = 0;
     private ListVideoAdapter videoAdapter;
@@ -152,10 +153,8 @@ public class VideoListActivity extends BaseActivity<VideoListPresenter, VideoLis
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                index++;
-
                 BaseBody body = new BaseBody();
-                body.setIndex(index);
+                body.setIndex(index + 1);
 
                 mPresenter.getLikeList(body);
             }
@@ -303,8 +302,9 @@ public class VideoListActivity extends BaseActivity<VideoListPresenter, VideoLis
     };
 
     /**
-     * Only status "1" with non-null data is handled. An empty page shows "no more" and stops
-     * further load-more. A null list shows the toast without calling finishLoadMore.
+     * Only status "1" with non-null data is handled. An empty page or a null list shows "no more"
+     * and stops further load-more. Any other answer ends the load-more, and the same page is asked
+     * for next time.
      */
     @Override
     public void showGetLikeListResult(BaseBeanResult baseBeanResult) {
@@ -318,14 +318,18 @@ public class VideoListActivity extends BaseActivity<VideoListPresenter, VideoLis
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             videoAdapter.addData(covers);
+                            index++;
                             smartRefreshLayout.finishLoadMore(true);
                         }
                     } else {
                         ToastUitl.showShort(mContext, "没有更多了");
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                    return;
                 }
             }
         }
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -335,7 +339,8 @@ public class VideoListActivity extends BaseActivity<VideoListPresenter, VideoLis
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed page ends the load-more; index has not moved, so the next one asks again.
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override

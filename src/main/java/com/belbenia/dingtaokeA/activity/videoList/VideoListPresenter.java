@@ -11,8 +11,8 @@ import com.belbenia.dingtaokeA.bean.BaseBody;
 public class VideoListPresenter extends VideoListContract.Presenter {
     @Override
     public void getLikeList(BaseBody body) {
-        // Errors go to showErrorTip, which the list screen leaves empty. A failed page load
-        // therefore shows no message, and the footer is not finished here.
+        // Errors go to showErrorTip. A failed page load shows no message; the screen finishes
+        // the footer there.
         mRxManage.add(mModel.getLikeList(body).subscribe(new RxSubscriber<BaseBeanResult>(mContext, false) {
             @Override
             protected void _onNext(BaseBeanResult baseBeanResult) {

@@ -246,19 +246,28 @@ public class WorldListActivity extends BaseActivity<WorldListPresenter, WorldLis
 
     }
 
+    /**
+     * A failed or refused answer ends the refresh indicator and the load-more state. A page that
+     * was to be appended is taken back, so the next scroll asks for it again.
+     */
     @Override
     public void showErrorTip(String msg) {
-
+        if (index > 0) {
+            index--;
+        }
+        refresh.setRefreshing(false);
+        worldListAdapter.loadComplete();
     }
 
 
     @Override
     public void showManListDetail(BaseBeanResult result) {
-        // Only status "1" is handled. On any other status, or null data, the refresh indicator and
-        // load-more state are left unchanged.
+        // Only status "1" is handled. Any other status, or null data, goes to showErrorTip.
         if (result != null && result.getStatus() != null && "1".equals(result.getStatus())) {
-            if (result.getData() == null)
+            if (result.getData() == null) {
+                showErrorTip(result.getMessage());
                 return;
+            }
             if (result.getData().getPages() != null)
                 pages = result.getData().getPages(); //多少页
             if (result.getData().getIndex() != null)
@@ -281,6 +290,8 @@ public class WorldListActivity extends BaseActivity<WorldListPresenter, WorldLis
             worldListAdapter.notifyDataSetChanged();
             refresh.setRefreshing(false);  //加载完毕在false
             worldListAdapter.loadComplete();
+        } else {
+            showErrorTip(null);
         }
     }
 
@@ -320,8 +331,10 @@ public class WorldListActivity extends BaseActivity<WorldListPresenter, WorldLis
     @Override
     public void showWomanListDetail(BaseBeanResult result) {
         if (result != null && result.getStatus() != null && "1".equals(result.getStatus())) {
-            if (result.getData() == null)
+            if (result.getData() == null) {
+                showErrorTip(result.getMessage());
                 return;
+            }
             if (result.getData().getPages() != null)
                 pages = result.getData().getPages(); //多少页
             if (result.getData().getIndex() != null)
@@ -341,6 +354,8 @@ public class WorldListActivity extends BaseActivity<WorldListPresenter, WorldLis
             worldListAdapter.notifyDataSetChanged();
             refresh.setRefreshing(false);  //加载完毕在false
             worldListAdapter.loadComplete();
+        } else {
+            showErrorTip(null);
         }
     }
 }

@@ -20,8 +20,8 @@ public class WorldListPresenter extends WorldListContract.Presenter {
 
             @Override
             protected void _onError(String message) {
-                // Failures reach only showErrorTip. The activity leaves it empty and stops the
-                // refresh indicator only in the show*Detail methods.
+                // Failures reach only showErrorTip, where the activity stops the refresh indicator
+                // and takes back a page that did not come.
                 mView.showErrorTip(message);
             }
         }));

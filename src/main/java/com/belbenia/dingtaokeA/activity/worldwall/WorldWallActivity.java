@@ -59,7 +59,8 @@ public class WorldWallActivity extends BaseActivity<WorldWallPresenter, WorldWal
     private TextView tvEmpty;
 
     /**
-     * Kept from the tapped row so showPraiseDetail updates that same button and row.
+     * Kept from the row whose praise was confirmed so showPraiseDetail updates that same button and
+     * row.
      */
     private LikeButton criclesLikeButton;//点赞按钮
     private int clickPosition;//点赞位置
@@ -187,14 +188,15 @@ public class WorldWallActivity extends BaseActivity<WorldWallPresenter, WorldWal
     }
 
     /**
-     * Page 0 replaces the adapter data and later pages append. When data or circles is null,
-     * neither refresh nor load-more is finished. Exceptions are dropped silently.
+     * Page 0 replaces the adapter data and later pages append. When the bean (null after a failed
+     * request), data or circles is null, refresh and load-more are finished and a page that was to
+     * be appended is asked for again next time. Exceptions are dropped silently.
      */
     @Override
     public void showDetail(CircleBean bean) {
         try {
             Log.e("世界墙列表", "" + new Gson().toJson(bean));
-            if (bean.getData() != null && bean.getData().getCircles() != null) {
+            if (bean != null && bean.getData() != null && bean.getData().getCircles() != null) {
                 if (bean.getData().getCircles().size() > 0) {
                     if (PAGE == 0) {
                         friendCircleAdapter.setNewData(bean.getData().getCircles());
@@ -207,6 +209,12 @@ public class WorldWallActivity extends BaseActivity<WorldWallPresenter, WorldWal
                     smartRefreshLayout.finishRefresh(true);
                     smartRefreshLayout.finishLoadMore(true);
                 }
+            } else {
+                if (PAGE > 0) {
+                    PAGE--;
+                }
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
             }
         } catch (Exception e) {
 
@@ -286,12 +294,9 @@ public class WorldWallActivity extends BaseActivity<WorldWallPresenter, WorldWal
                     if (circles.getImid().equals(PreferencesUtils.getString(mContext, Constants.IMID))) {
                         return;
                     }
-                    // The view with id likeButton must be a LikeButton. It and the position are
-                    // kept for showPraiseDetail.
-                    criclesLikeButton = (LikeButton) view;
-                    clickPosition = position;
                     // The praise request is sent only from the confirm button. Cancel sends
-                    // nothing.
+                    // nothing. The view with id likeButton must be a LikeButton. It and the
+                    // position are kept for showPraiseDetail when the praise is confirmed.
                     new CustomDialog(mContext).setImage(R.mipmap.dialog_praise)
                             .setTitle("点赞动态")
                             .setMessage("点赞需要消耗10颗钻石,赞过的动态还可以重复点赞")
@@ -299,6 +304,8 @@ public class WorldWallActivity extends BaseActivity<WorldWallPresenter, WorldWal
                             .setPositiveButton("确定", new CustomDialog.OnPositiveClickListener() {
                                 @Override
                                 public void click(CustomDialog dialog) {
+                                    criclesLikeButton = (LikeButton) view;
+                                    clickPosition = position;
                                     BaseBody baseBody = new BaseBody();
                                     baseBody.setCircleID(circles.getId());
                                     mPresenter.praise(baseBody);

@@ -11,7 +11,7 @@ import com.belbenia.dingtaokeA.bean.BaseBody;
 public class WorldWallPresenter extends WorldWallContract.Presenter {
     /**
      * Every subscription goes into mRxManage. Success forwards the body whatever its status, and
-     * failures go to showErrorTip.
+     * failures go to showErrorTip and to showDetail as null.
      */
     @Override
     public void getDetail(BaseBody baseBody, boolean showDialog) {
@@ -25,6 +25,7 @@ public class WorldWallPresenter extends WorldWallContract.Presenter {
             @Override
             protected void _onError(String message) {
                 mView.showErrorTip(message);
+                mView.showDetail(null);
             }
         }));
     }

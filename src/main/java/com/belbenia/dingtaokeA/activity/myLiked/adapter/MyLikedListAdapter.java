@@ -26,11 +26,16 @@ public class MyLikedListAdapter extends BaseQuickAdapter<Covers, MyLikedListAdap
         // The logo is shown while an image loads.
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.logo);
+        // A missing avatar, nick or picture clears what a reused cell showed before.
         if(covers.getAvatar()!=null){
             Glide.with(mContext).applyDefaultRequestOptions(requestOptions).load(covers.getAvatar()).into(viewHolder.ivAvatar);
+        }else {
+            Glide.with(mContext).clear(viewHolder.ivAvatar);
         }
         if(covers.getNick()!=null){
             viewHolder.tvUserName.setText(covers.getNick());
+        }else {
+            viewHolder.tvUserName.setText("");
         }
         // Concatenating with "" passes a String. Passing the raw number would make setText treat
         // it as a resource id.
@@ -41,6 +46,8 @@ public class MyLikedListAdapter extends BaseQuickAdapter<Covers, MyLikedListAdap
             Glide.with(mContext).applyDefaultRequestOptions(requestOptions).load(covers.getCover()).into(viewHolder.imageView);
         }else if(covers.getVideo()!=null){
             Glide.with(mContext).applyDefaultRequestOptions(requestOptions).load(covers.getVideo()).into(viewHolder.imageView);
+        }else {
+            Glide.with(mContext).clear(viewHolder.imageView);
         }
     }
 
