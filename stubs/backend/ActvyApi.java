@@ -83,6 +83,7 @@ class ActvyApi {
         int now = a.get("status").getAsInt();
         if (r.uid().equals(Store.str(a, "fromImid"))) {
             if (now >= 2) return Backend.fail("活动已开始，不能取消");
+            if (r.i("status") != 3) return Backend.fail("发起人只能取消活动");
             a.addProperty("status", 3);
             return Backend.ok("活动已取消", null);
         }

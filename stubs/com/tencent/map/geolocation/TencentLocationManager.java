@@ -1,4 +1,5 @@
 // Plain stand-in for the Tencent location SDK manager: each request delivers ONE fix (TencentLocation, from system properties) on the looper, unless removed first.
+// The fix comes with the error code in the location.error setting (default 0, ERROR_OK); a nonzero code stands for a failed fix.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -27,7 +28,8 @@ public class TencentLocationManager {
             @Override
             public void run() {
                 if (listeners.remove(listener)) {
-                    listener.onLocationChanged(new TencentLocation(), TencentLocation.ERROR_OK, "OK");
+                    int error = Integer.getInteger("location.error", TencentLocation.ERROR_OK);
+                    listener.onLocationChanged(new TencentLocation(), error, error == TencentLocation.ERROR_OK ? "OK" : "location.error");
                 }
             }
         });

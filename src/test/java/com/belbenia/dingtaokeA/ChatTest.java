@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.belbenia.dingtaokeA.activity.recharge.RechargeActivity;
 import com.belbenia.dingtaokeA.activity.redPacketDetail.RedPacketDetailActivity;
 import com.belbenia.dingtaokeA.activity.sentMoney.SentMoneyActivity;
 import com.belbenia.dingtaokeA.activity.tencentMapActivity.TencentMapActivity;
+import com.belbenia.dingtaokeA.adapter.GiftsSetsAdapter2;
+import com.belbenia.dingtaokeA.bean.Items;
 import com.belbenia.dingtaokeA.report.ReportActivity;
 import com.belbenia.dingtaokeA.utils.DemoHelper;
 import com.google.gson.JsonObject;
@@ -31,12 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.ChatFunds;
+import backend.Faults;
 import backend.Wallets;
 import backend.Stored;
 
@@ -211,6 +217,7 @@ public class ChatTest {
         assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(90, Wallets.balance(me.imid), 0.001);
         assertEquals("[红包]恭喜发财，大吉大利", rows(chat).get(0));
+        assertTrue(Stored.all("redPackets").contains("\"groupImid\":\"" + peer.imid + "\""));
 
         as(peer);
         ChatActivity peerChat = chat(me.imid);
@@ -240,6 +247,16 @@ public class ChatTest {
         assertEquals("[发红包, 手气红包, 总金额, 0, 塞钱进红包]", Ui.texts(send.findViewById(android.R.id.content)).toString());
         send.findViewById(R.id.sentMoney).performClick();
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) send.findViewById(R.id.etMoney)).setText("5");
+        ((EditText) send.findViewById(R.id.etMoney)).setText("");
+        send.findViewById(R.id.sentMoney).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        send.findViewById(R.id.ll_type).performClick();
+        Ui.dialog().findViewById(R.id.tvNormal).performClick();
+        ((EditText) send.findViewById(R.id.etNum)).setText("2");
+        ((EditText) send.findViewById(R.id.etMoney)).setText("1.5");
+        assertEquals("3.0", ((TextView) send.findViewById(R.id.tvRealPayMoney)).getText().toString());
         send = sendPacket(chat, true, "3", "5");
         assertEquals("15", ((TextView) send.findViewById(R.id.tvRealPayMoney)).getText().toString());
         assertEquals(5, Wallets.balance(me.imid), 0.001);
@@ -326,6 +343,50 @@ public class ChatTest {
         assertEquals(2, ((RecyclerView) pager.getChildAt(1)).getAdapter().getItemCount());
         pager.setCurrentItem(1);
         assertEquals(2, ((ViewGroup) Ui.dialog().findViewById(R.id.ll_indicator)).getChildCount());
+        Wallets.give(me.imid, 10);
+        ((RecyclerView) pager.getChildAt(1)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Ui.settle();
+        ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Ui.settle();
+        Ui.dialog().findViewById(R.id.tvSent).performClick();
+        Ui.settle();
+        assertEquals("[礼物]g1", rows(chat).get(0));
+
+        Items gift = new Items();
+        gift.setName("g1");
+        GiftsSetsAdapter2 later = new GiftsSetsAdapter2();
+        RecyclerView grid = new RecyclerView(chat);
+        grid.setLayoutManager(new LinearLayoutManager(chat));
+        grid.setAdapter(later);
+        later.setNewData(new ArrayList<>(Arrays.asList(gift)));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 300, 300);
+        assertEquals("g1", ((TextView) grid.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void mapKeepsTheFixWhenTheGeocoderRefusesAndStopsLocatingWhenLeft() {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), TencentMapActivity.class);
+        Faults.fail("ws/geocoder/v1", 200);
+        try {
+            TencentMapActivity map = Robolectric.buildActivity(TencentMapActivity.class, pick).setup().get();
+            Ui.settle();
+            map.findViewById(R.id.btn_location_send).performClick();
+            assertEquals("深圳市民中心", shadowOf(map).getResultIntent().getStringExtra("name"));
+        } finally {
+            Faults.clear();
+        }
+        System.setProperty("location.error", "1");
+        try {
+            ActivityController<TencentMapActivity> left = Robolectric.buildActivity(TencentMapActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TencentMapActivity.class)).create().start().resume();
+            left.pause().stop().destroy();
+            ShadowToast.reset();
+            Ui.settle();
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("location.error");
+        }
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.belbenia.dingtaokeA;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -125,6 +128,15 @@ public class ContactsTest {
         assertTrue(first > 0 && 13 >= first && 13 <= last);
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void pressLong(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void longPressDeleteRemovesTheFriendOnTheServerAndInTheList() {
         Session me = signIn();
@@ -133,7 +145,8 @@ public class ContactsTest {
         RecyclerView list = contactsTab();
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         assertNull("staff cannot be deleted", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        pressLong(list.findViewHolderForAdapterPosition(1).itemView);
+        assertNull("a long press opens no chat", shadowOf(main).getNextStartedActivity());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tvDeleteFriend).performClick();
         Ui.settle();

@@ -24,6 +24,7 @@ import com.belbenia.dingtaokeA.activity.selectadress.SelectAddressActivity;
 import com.belbenia.dingtaokeA.activity.selparty.SelPartyActivity;
 import com.belbenia.dingtaokeA.fragment.active.MyActiveFragment;
 import com.belbenia.dingtaokeA.fragment.partyList.PartyListFragment;
+import com.belbenia.dingtaokeA.widget.CustomTimePicker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,8 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.GregorianCalendar;
+
+import backend.Faults;
 import backend.Wallets;
 
 import static org.junit.Assert.assertEquals;
@@ -131,9 +136,30 @@ public class PartyTest {
         Ui.settle();
         assertEquals(11, rv.getAdapter().getItemCount());
         assertTrue(Ui.texts(rv).contains("分页聚会10(限2人)"));
+        SmartRefreshLayout more = mine.findViewById(R.id.smartRefreshLayout);
+        Faults.fail("party/all", 200);
+        try {
+            assertTrue(more.autoLoadMore());
+            Ui.settle();
+            assertTrue("a refused page ends the loading", more.autoLoadMore());
+            Ui.settle();
+        } finally {
+            Faults.clear();
+        }
         RecyclerView open = all.findViewById(R.id.rv_content);
         assertEquals(10, open.getAdapter().getItemCount());
         assertTrue(Ui.texts(open).contains("报名中"));
+    }
+
+    /** Taps the party's check-in with one location setting in force. */
+    private static void checkInWith(PartyInfoActivity a, String setting, String value) {
+        System.setProperty(setting, value);
+        try {
+            a.findViewById(R.id.tvApply).performClick();
+            Ui.settle();
+        } finally {
+            System.clearProperty(setting);
+        }
     }
 
     @Test
@@ -169,13 +195,18 @@ public class PartyTest {
         guest.signIn();
         a = detail(id);
         assertEquals("聚会地点打卡", text(a, R.id.tvApply));
-        System.setProperty("location.lat", "39.903");
-        try {
-            a.findViewById(R.id.tvApply).performClick();
-            Ui.settle();
-        } finally {
-            System.clearProperty("location.lat");
-        }
+        ActivityController<PartyInfoActivity> left = Robolectric.buildActivity(PartyInfoActivity.class,
+                intent(PartyInfoActivity.class).putExtra("id", id)).setup();
+        Ui.settle();
+        left.get().findViewById(R.id.tvApply).performClick();
+        left.pause().stop().destroy();
+        ShadowToast.reset();
+        Ui.settle();
+        assertNull("a closed screen does not check in", ShadowToast.getTextOfLatestToast());
+        checkInWith(a, "location.error", "1");
+        assertEquals("定位失败,请开启位置信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("聚会地点打卡", text(a, R.id.tvApply));
+        checkInWith(a, "location.lat", "39.903");
         assertEquals("不在聚会地点附近，无法打卡", ShadowToast.getTextOfLatestToast());
         assertEquals("聚会地点打卡", text(a, R.id.tvApply));
         a.findViewById(R.id.tvApply).performClick();
@@ -196,6 +227,15 @@ public class PartyTest {
         assertEquals("报名参加", text(a, R.id.tvApply));
     }
 
+    /** The host's own pick list of a party, opened as the detail screen opens it. */
+    private static SelPartyActivity invitePicker(Session host, String id) {
+        host.signIn();
+        SelPartyActivity s = Robolectric.buildActivity(SelPartyActivity.class,
+                intent(SelPartyActivity.class).putExtra("pid", id)).setup().get();
+        Ui.settle();
+        return s;
+    }
+
     @Test
     public void inviteWithNobodyPickedIsRefused() {
         Session host = host();
@@ -204,10 +244,7 @@ public class PartyTest {
         JsonObject b = new JsonObject();
         b.addProperty("id", id);
         guest.call("party/apply", b);
-        host.signIn();
-        SelPartyActivity s = Robolectric.buildActivity(SelPartyActivity.class,
-                intent(SelPartyActivity.class).putExtra("pid", id)).setup().get();
-        Ui.settle();
+        SelPartyActivity s = invitePicker(host, id);
         s.findViewById(R.id.tvSendInvite).performClick();
         Ui.settle();
         assertEquals("请选择参加的人", ShadowToast.getTextOfLatestToast());
@@ -226,6 +263,53 @@ public class PartyTest {
         assertEquals("您尚未安装百度地图", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.baidu.BaiduMap", shadowOf(a).getNextStartedActivity().getDataString());
         assertNull(Ui.dialog());
+    }
+
+    @Test
+    public void hostAvatarTappedWithoutADetailOpensNothing() {
+        String id = publish(host(), "未载聚会");
+        signInThroughMain(Session.register("2"));
+        Faults.fail("party/get", 200);
+        try {
+            PartyInfoActivity a = detail(id);
+            a.findViewById(R.id.ivAvatar).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            Faults.clear();
+        }
+    }
+
+    @Test
+    public void aRowScrolledInAfterAPickedOneCanBePicked() {
+        Session host = host();
+        String id = publish(host, "多人聚会");
+        JsonObject b = new JsonObject();
+        b.addProperty("id", id);
+        JsonArray users = new JsonArray();
+        for (int i = 0; i < 10; i++) {
+            Session guest = Session.register("2");
+            guest.call("party/apply", b);
+            if (i == 0) {
+                JsonObject u = new JsonObject();
+                u.addProperty("imid", guest.imid);
+                u.addProperty("status", "1");
+                users.add(u);
+            }
+        }
+        JsonObject pick = new JsonObject();
+        pick.addProperty("pid", id);
+        pick.add("users", users);
+        host.call("party/invite", pick);
+        SelPartyActivity s = invitePicker(host, id);
+        RecyclerView rv = s.findViewById(R.id.rv_content);
+        assertFalse(rv.getChildAt(0).findViewById(R.id.tvInvite).isEnabled());
+        for (int step = 0; step < 10; step++) {
+            rv.scrollBy(0, 48);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView button = rv.getChildAt(i).findViewById(R.id.tvInvite);
+                assertTrue("选择".equals(button.getText().toString()) == button.isEnabled());
+            }
+        }
     }
 
     /** Fills the publish form through its own pickers: subject, time, reward (10 roses), the place nearest the fix. */
@@ -267,6 +351,12 @@ public class PartyTest {
                 intent(PartyNewActivity.class).putExtra("position", 1)).setup().get();
         Ui.settle();
         assertTrue(Ui.texts(list.getWindow().getDecorView()).contains("周末烧烤(限1人)"));
+
+        CustomTimePicker picker = new CustomTimePicker(list);
+        picker.setDate(new GregorianCalendar(2099, 0, 2, 20, 30).getTime());
+        picker.build();
+        picker.show();
+        assertEquals("2099年01月02日 20时30分   周五", ((TextView) Ui.dialog().findViewById(R.id.tv_selectTime)).getText().toString());
     }
 
     @Test
@@ -375,7 +465,8 @@ public class PartyTest {
         Session from = Session.register("1");
         Session to = Session.register("2").signIn();
         appoint(from, to);
-        ActiveActivity a = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        ActivityController<ActiveActivity> screen = Robolectric.buildActivity(ActiveActivity.class).setup();
+        ActiveActivity a = screen.get();
         Ui.settle();
         assertEquals(1, tab(a, 0).getAdapter().getItemCount());
         answer(a, 0, R.id.button1, "已接受");
@@ -383,7 +474,22 @@ public class PartyTest {
         assertEquals(1, tab(a, 1).getAdapter().getItemCount());
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         Ui.settle();
+        tab(a, 1).getChildAt(0).performClick();
+        System.setProperty("location.error", "1");
+        try {
+            ActiveDetailActivity d = Robolectric.buildActivity(ActiveDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            Ui.settle();
+            d.findViewById(R.id.button1).performClick();
+            Ui.settle();
+        } finally {
+            System.clearProperty("location.error");
+        }
+        assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
         answer(a, 1, R.id.button1, "开始打卡成功");
+        assertEquals(0, tab(a, 1).getAdapter().getItemCount());
+        assertEquals(1, tab(a, 2).getAdapter().getItemCount());
+        a = screen.recreate().get();
+        Ui.settle();
         assertEquals(0, tab(a, 1).getAdapter().getItemCount());
         assertEquals(1, tab(a, 2).getAdapter().getItemCount());
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belbenia.dingtaokeA.activity.selectCity.SelectCityActivity;
 import com.belbenia.dingtaokeA.activity.selectadress.SelectAddressActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,5 +110,46 @@ public class PickerTest {
         list.getChildAt(0).findViewById(R.id.layout_locate).performClick();
         assertEquals(555, shadowOf(c).getResultCode());
         assertEquals("深圳", shadowOf(c).getResultIntent().getStringExtra("city"));
+    }
+
+    @Test
+    public void failedFixLoadsNoPlacesAndAnEmptyFieldOrRefreshKeepsTheScreen() {
+        System.setProperty("location.error", "1");
+        try {
+            SelectAddressActivity a = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+            Ui.settle();
+            RecyclerView rv = a.findViewById(R.id.recyclerView);
+            assertEquals(0, rv.getAdapter().getItemCount());
+            assertFalse("深圳".equals(((TextView) a.findViewById(R.id.tvCity)).getText().toString()));
+            EditText field = a.findViewById(R.id.etAddress);
+            field.setText("公园");
+            Ui.settle();
+            field.setText("");
+            Ui.settle();
+            SmartRefreshLayout refresh = a.findViewById(R.id.smartRefreshLayout);
+            assertTrue(refresh.autoRefresh());
+            Ui.settle();
+            assertTrue(refresh.autoRefresh());
+            Ui.settle();
+            assertFalse(a.isFinishing());
+        } finally {
+            System.clearProperty("location.error");
+        }
+    }
+
+    @Test
+    public void failedFixInTheCityPickerSaysSoAndATapLocatesAgain() {
+        SelectCityActivity c;
+        System.setProperty("location.error", "1");
+        try {
+            c = cityPicker(new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class));
+        } finally {
+            System.clearProperty("location.error");
+        }
+        ListView list = c.findViewById(R.id.listview_all_city);
+        assertEquals("定位失败", ((TextView) list.getChildAt(0).findViewById(R.id.tv_located_city)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.layout_locate).performClick();
+        Ui.settle();
+        assertEquals("深圳", ((TextView) list.getChildAt(0).findViewById(R.id.tv_located_city)).getText().toString());
     }
 }

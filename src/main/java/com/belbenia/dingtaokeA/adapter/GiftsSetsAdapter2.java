@@ -18,12 +18,12 @@ import java.util.List;
 
 /**
  * One Boolean flag per gift marks the selected row. checkedPosition and checkedGiftID stay at -1
- * until a flagged row is bound.
+ * until a flagged row is bound, and go back to -1 when the selection is cleared.
  */
 public class GiftsSetsAdapter2 extends BaseQuickAdapter<Items, GiftsSetsAdapter2.ViewHolder> {
 
    private int checkedPosition=-1;
-    private List<Boolean> list;
+    private List<Boolean> list = new ArrayList<>();
 
     private int checkedGiftID=-1;
 
@@ -32,8 +32,8 @@ public class GiftsSetsAdapter2 extends BaseQuickAdapter<Items, GiftsSetsAdapter2
     }
 
     /**
-     * Builds one false flag per item, so flag indexes match adapter positions. The flag list only
-     * covers the items given here.
+     * Builds one false flag per item, so flag indexes match adapter positions. Rows bound later
+     * get a false flag when they are first drawn.
      */
     public GiftsSetsAdapter2( List<Items> data) {
         super(R.layout.item_gifts_sets, data);
@@ -65,6 +65,9 @@ public class GiftsSetsAdapter2 extends BaseQuickAdapter<Items, GiftsSetsAdapter2
 
         // The selection is recorded while binding, so checkedGiftID and checkedPosition only
         // update once a flagged row is drawn.
+        while (list.size() <= helper.getAdapterPosition()) {
+            list.add(false);
+        }
         if (list.get(helper.getAdapterPosition())){
             helper.ll_parent.setBackgroundResource(R.drawable.bg_border_white);
             checkedGiftID=item.getGid();
@@ -80,6 +83,8 @@ public class GiftsSetsAdapter2 extends BaseQuickAdapter<Items, GiftsSetsAdapter2
         if (checkedPosition!=-1){
             list.set(checkedPosition,false);
             notifyItemChanged(checkedPosition);
+            checkedPosition=-1;
+            checkedGiftID=-1;
         }
     }
 

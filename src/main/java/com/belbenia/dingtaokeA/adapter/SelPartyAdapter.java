@@ -58,7 +58,7 @@ public class SelPartyAdapter extends BaseQuickAdapter {
             tvNick.setText(items.getNick());
         }
         // A null status leaves the button's styling unchanged. Status "1" also disables the
-        // button.
+        // button, and any other status enables it again (the row may be a recycled one).
         if (items.getStatus() != null) {
             if ("1".equals(items.getStatus())) {
                 tvInvite.setBackgroundResource(R.drawable.bg_sel);
@@ -69,6 +69,7 @@ public class SelPartyAdapter extends BaseQuickAdapter {
                 tvInvite.setBackgroundResource(R.drawable.bg_bt_edit);
                 tvInvite.setText("选择");
                 tvInvite.setTextColor(Color.WHITE);
+                tvInvite.setEnabled(true);
             }
         }
         // The tap toggles status on the bean itself and restyles the button in place, without a

@@ -100,7 +100,7 @@ public class ChatFragment extends EaseChatFragment {
     protected void onExtendMenuItemClick(int itemId, View view) {
         switch (itemId) {
             case ITEM_RED_PACKET:
-                startActivity(new Intent(getActivity(), SentMoneyActivity.class));
+                startActivity(new Intent(getActivity(), SentMoneyActivity.class).putExtra("userId", toChatUsername));
                 break;
             case ITEM_GIFT:
                 GiftsPopupWindow2 giftsPopupWindow2 = GiftsPopupWindow2.getInstance(getActivity(), toChatUsername);

@@ -29,6 +29,8 @@ public class CustomTimePicker  {
     private SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy年MM月dd日 HH时mm分");
     private TextView tv_selectTime;
     private TextView iv_cancel, tv_finish;
+    // The date first selected; customLayout writes its header text when build() makes the view.
+    private final Calendar defaultSelectCalendar=Calendar.getInstance();
 
     public void setSimpleDateFormat(SimpleDateFormat simpleDateFormat) {
         this.simpleDateFormat = simpleDateFormat;
@@ -64,7 +66,6 @@ public class CustomTimePicker  {
                 }
             }
         });
-        final Calendar defaultSelectCalendar=Calendar.getInstance();
         // The flags select year, month, day, hour and minute; seconds are hidden. The default
         // selection is the current time.
         timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false})
@@ -150,14 +151,16 @@ public class CustomTimePicker  {
             timePickerBuilder.setRangDate(startCalender,  null);
         }
     }
+    /**
+     * Like the other builder settings, only reaches the picker before build(). A null date keeps
+     * the current time.
+     */
     public void setDate(Date date){
         //初始时间
         if (date!=null){
-            tv_selectTime.setText(simpleDateFormat.format(date)+"   "+dateToWeek(date));
+            defaultSelectCalendar.setTime(date);
+            timePickerBuilder.setDate(defaultSelectCalendar);
         }
-        Calendar selectCalendar=Calendar.getInstance();
-        selectCalendar.setTime(date);
-        timePickerBuilder.setDate(selectCalendar);
     }
 
     public interface SubmitClickListener {

@@ -210,7 +210,7 @@ public class ActiveDetailActivity extends BaseActivity<ActiveDetailPresenter, Ac
                         public void onClick(View view) {
                             BaseBody baseBody = new BaseBody();
                             baseBody.setAid(aid);
-                            baseBody.setStatus(2);
+                            baseBody.setStatus(3);
                             mPresenter.ActiveSignIn(baseBody);
                         }
                     });
@@ -335,7 +335,7 @@ public class ActiveDetailActivity extends BaseActivity<ActiveDetailPresenter, Ac
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
-        if (this.error == TencentLocation.ERROR_OK) {
+        if (this.error == TencentLocation.ERROR_OK && error == TencentLocation.ERROR_OK) {
             // The address is a plain concatenation of province, city, district, street and number,
             // with no separators.
             location = tencentLocation.getProvince()+tencentLocation.getCity() + tencentLocation.getDistrict() + tencentLocation.getStreet()+tencentLocation.getStreetNo();

@@ -152,7 +152,7 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
             public void onClick(View v) {
                 // Only the host, whose stored IMID equals hostImid, may open SelPartyActivity. The
                 // 666 request code is matched in onActivityResult.
-                if (hostImid.equals(PreferencesUtils.getString(mContext,Constants.IMID))){
+                if (hostImid != null && hostImid.equals(PreferencesUtils.getString(mContext,Constants.IMID))){
                     Intent intent = new Intent(mContext, SelPartyActivity.class);
                     intent.putExtra("pid", id);
                     intent.putExtra("background", background);
@@ -203,7 +203,7 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
                         break;
                     case R.id.ivAvatar:
                         // Only the host can open a member's detail page from the list.
-                        if (hostImid.equals(PreferencesUtils.getString(mContext, Constants.IMID, ""))){
+                        if (hostImid != null && hostImid.equals(PreferencesUtils.getString(mContext, Constants.IMID, ""))){
                             Intent intent = new Intent(mContext, UserInfoDetailActivity.class);
                             intent.putExtra("imid", ((Candidates) joinPartPeopleAdapter.getData().get(position)).getImid());
                             startActivity(intent);
@@ -269,8 +269,8 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
             @Override
             public void onClick(View v) {
                 // Tapping the host avatar opens the host's detail page unless the signed-in user
-                // is the host.
-                if (!hostImid.equals(getUserInfo().getImid())){
+                // is the host, or no host is known yet.
+                if (hostImid != null && !hostImid.equals(getUserInfo().getImid())){
                     Intent intent = new Intent(mContext, UserInfoDetailActivity.class);
                     intent.putExtra("imid", hostImid);
                     startActivity(intent);
@@ -578,9 +578,9 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        // Gates on the value returned when the updates were registered, not on this callback's own
-        // i argument. A zero there is required before any reading is used.
-        if (error == 0) {
+        // Gates on the value returned when the updates were registered and on this callback's own
+        // i argument. A zero in both is required before any reading is used.
+        if (error == 0 && i == TencentLocation.ERROR_OK) {
             latitude = tencentLocation.getLatitude();
             longitude = tencentLocation.getLongitude();
             location = tencentLocation.getAddress();
@@ -615,6 +615,10 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A fix still to come after a check-in tap is not delivered to a closed screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     public static void gaodeGuide(Context context, double[] latlng) {

@@ -182,13 +182,15 @@ public class SelectCityActivity extends BaseActivity {
     private TencentLocationListener listener = new TencentLocationListener() {
         @Override
         public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-            if (error == 0) {
+            if (error == 0 && i == TencentLocation.ERROR_OK) {
                 String city = tencentLocation.getCity();
                 // 888: locate success
                 mCityAdapter.updateLocateState(888, city.replace("市", ""));
                 Log.e("定位成功", city + "");
                 locationManager.removeUpdates(listener);
             } else {
+                // 666: locate failed; a tap on the header locates again
+                mCityAdapter.updateLocateState(666, null);
                 Log.e("定位失败", "");
             }
         }

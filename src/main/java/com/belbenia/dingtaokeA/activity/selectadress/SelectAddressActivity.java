@@ -158,7 +158,7 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
                         public void onSuccess(Response<String> response) {
                             Gson gson=new Gson();
                             GeocoderBean geocoderBean=gson.fromJson(response.body(),GeocoderBean.class);
-                            if (geocoderBean!=null){
+                            if (geocoderBean!=null && geocoderBean.getResult()!=null){
                                 Gson beanGson = new Gson();
                                 // The geocoder's POIs are serialised back to JSON and parsed as
                                 // AddressBean.DataBean so the adapter holds a single item type.
@@ -211,6 +211,9 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
                 httpParams.put("keyword",keyword);
                 httpParams.put("region",city);
                 httpParams.put("location",lat_now+","+lng_now);
+                page_index=1;
+                httpParams.put("page_index",page_index);
+                httpParams.put("page_size",20);
                 OkGo.<String>get("https://apis.map.qq.com/ws/place/v1/suggestion").params(httpParams).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -258,7 +261,7 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
                             smartRefreshLayout.finishRefresh(true);
                             Gson gson=new Gson();
                             GeocoderBean geocoderBean=gson.fromJson(response.body(),GeocoderBean.class);
-                            if (geocoderBean!=null){
+                            if (geocoderBean!=null && geocoderBean.getResult()!=null){
                                 Gson beanGson = new Gson();
                                 List<AddressBean.DataBean> beans = gson.fromJson(beanGson.toJson(geocoderBean.getResult().getPois()), new TypeToken<List<AddressBean.DataBean>>(){}.getType());
                                 selectAdressAdapter.setNewData(beans);
@@ -313,7 +316,7 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
                             smartRefreshLayout.finishLoadMore(true);
                             Gson gson=new Gson();
                             GeocoderBean geocoderBean=gson.fromJson(response.body(),GeocoderBean.class);
-                            if (geocoderBean!=null){
+                            if (geocoderBean!=null && geocoderBean.getResult()!=null){
                                 Gson beanGson = new Gson();
                                 List<AddressBean.DataBean> beans = gson.fromJson(beanGson.toJson(geocoderBean.getResult().getPois()), new TypeToken<List<AddressBean.DataBean>>(){}.getType());
                                 // Appends instead of replacing, so earlier pages stay visible.
@@ -376,8 +379,9 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
 
     @Override
     public void onLocationChanged(TencentLocation location, int i, String s) {
-        // Nothing is updated unless registration returned 0; otherwise only a log line is written.
-        if(error == 0){
+        // Nothing is updated unless registration returned 0 and the fix itself came with error code
+        // 0; otherwise only a log line is written and updates keep running for a later fix.
+        if(error == 0 && i == TencentLocation.ERROR_OK){
             if (tvCity!=null) {
                 // 定位成功
                 if (!TextUtils.isEmpty(location.getCity())) {
@@ -412,7 +416,7 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         GeocoderBean geocoderBean = gson.fromJson(response.body(), GeocoderBean.class);
-                        if (geocoderBean != null) {
+                        if (geocoderBean != null && geocoderBean.getResult() != null) {
                             Gson beanGson = new Gson();
                             List<AddressBean.DataBean> beans = gson.fromJson(beanGson.toJson(geocoderBean.getResult().getPois()), new TypeToken<List<AddressBean.DataBean>>() {
                             }.getType());

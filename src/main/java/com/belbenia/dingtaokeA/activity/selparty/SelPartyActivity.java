@@ -126,9 +126,11 @@ public class SelPartyActivity extends BaseActivity<SelPartyPresenter, SelPartyMo
     @Override
     public void showInviteListDetail(BaseBeanResult baseBeanResult) {
         Log.i("ssssssss", "baseBeanResult = " + baseBeanResult);
-        Log.i("ssssssss", "getStatus = " + baseBeanResult.getStatus());
-        Log.i("ssssssss", "size = " + baseBeanResult.getData().getItems().size());
-        Log.i("ssssssss", "getGifts = " + new Gson().toJson(baseBeanResult.getData().getItems().get(0)));
+        if (baseBeanResult != null && baseBeanResult.getData() != null && baseBeanResult.getData().getItems() != null && baseBeanResult.getData().getItems().size() != 0) {
+            Log.i("ssssssss", "getStatus = " + baseBeanResult.getStatus());
+            Log.i("ssssssss", "size = " + baseBeanResult.getData().getItems().size());
+            Log.i("ssssssss", "getGifts = " + new Gson().toJson(baseBeanResult.getData().getItems().get(0)));
+        }
         if (baseBeanResult != null && baseBeanResult.getStatus() != null && "1".equals(baseBeanResult.getStatus())) {
             if (baseBeanResult.getData().getItems() != null && baseBeanResult.getData().getItems().size() != 0) {
                 selPartyAdapter.setNewData(baseBeanResult.getData().getItems());

@@ -17,6 +17,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.superpeer.base_libs.utils.ToastUitl;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -75,14 +76,14 @@ public class SentMoneyActivity extends BaseActivity<SentMoneyPresenter, SentMone
                 if ("1".equals(couponKind)) {
                     tvRealPayMoney.setText(editable.toString());
                 } else {
-                    // Normal packet: total = per-packet amount x count, e.g. 5 x 3 = 15. Nothing
-                    // updates until both fields hold text.
+                    // Normal packet: total = per-packet amount x count, e.g. 5 x 3 = 15 and
+                    // 1.5 x 2 = 3.0. Nothing updates until both fields hold text.
                     if (TextUtils.isEmpty(etMoney.getText().toString().trim()) ||
                             TextUtils.isEmpty(etNum.getText().toString().trim())) {
                     } else {
-                        int money = Integer.parseInt(editable.toString());
+                        BigDecimal money = new BigDecimal(editable.toString());
                         int num = Integer.parseInt(etNum.getText().toString().trim());
-                        tvRealPayMoney.setText(money * num + "");
+                        tvRealPayMoney.setText(money.multiply(new BigDecimal(num)).toPlainString());
                     }
                 }
             }
@@ -109,9 +110,9 @@ public class SentMoneyActivity extends BaseActivity<SentMoneyPresenter, SentMone
                     if (TextUtils.isEmpty(etMoney.getText().toString().trim()) ||
                             TextUtils.isEmpty(etNum.getText().toString().trim())) {
                     } else {
-                        int money = Integer.parseInt(etMoney.getText().toString().trim());
+                        BigDecimal money = new BigDecimal(etMoney.getText().toString().trim());
                         int num = Integer.parseInt(editable.toString());
-                        tvRealPayMoney.setText(money * num + "");
+                        tvRealPayMoney.setText(money.multiply(new BigDecimal(num)).toPlainString());
                     }
                 }
             }
@@ -120,9 +121,6 @@ public class SentMoneyActivity extends BaseActivity<SentMoneyPresenter, SentMone
             @Override
             public void onClick(View view) {
                 String title = etTitle.getText().toString().trim();
-                // For a lucky packet the amount sent is this total from tvRealPayMoney, which the
-                // watchers keep in step with the inputs.
-                float money = Float.parseFloat(tvRealPayMoney.getText().toString().trim());
                 String num = etNum.getText().toString().trim();
                 if (TextUtils.isEmpty(etMoney.getText().toString().trim())) {
                     ToastUitl.showShort(mContext, "请输入金额");
@@ -130,12 +128,15 @@ public class SentMoneyActivity extends BaseActivity<SentMoneyPresenter, SentMone
                     ToastUitl.showShort(mContext, "请输入红包个数");
                 } else {
                     BaseBody baseBody = new BaseBody();
-                    baseBody.setGroupImid("140778421682177");
+                    // The packet goes to the chat that opened this screen.
+                    baseBody.setGroupImid(getIntent().getStringExtra("userId"));
                     baseBody.setSubject(title);
-                    // A lucky packet sends the total. A normal packet sends the per-packet amount
-                    // from etMoney, with the count going in userCount.
+                    // A lucky packet sends the total from tvRealPayMoney, which the watchers keep in
+                    // step with the inputs; it is read only now that the amount is filled in. A
+                    // normal packet sends the per-packet amount from etMoney, with the count going
+                    // in userCount.
                     if ("1".equals(couponKind)) {
-                        baseBody.setAmount(money);
+                        baseBody.setAmount(Float.parseFloat(tvRealPayMoney.getText().toString().trim()));
                     } else {
                         baseBody.setAmount(Float.parseFloat(etMoney.getText().toString().trim()));
                     }

@@ -39,6 +39,8 @@ public class TencentMapActivity extends BaseActivity implements TencentLocationL
     private String address;
     private String name;
     private TencentLocationManager locationManager;
+    // Counts the reverse-geocode requests; only the answer to the latest one is kept.
+    private int geocodeRequest;
 
     @Override
     public void initPresenter() {
@@ -77,7 +79,7 @@ public class TencentMapActivity extends BaseActivity implements TencentLocationL
     private void initListener() {
         // Each time panning stops, the map center is reverse-geocoded and replaces lat, lon,
         // address and name, so sendLocation returns the last point the user settled on. Earlier
-        // requests are not cancelled, so whichever response arrives last wins.
+        // requests are not cancelled, but their late answers are dropped.
         mapView.getMap().setOnCameraChangeListener(new TencentMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
@@ -90,15 +92,19 @@ public class TencentMapActivity extends BaseActivity implements TencentLocationL
                 params.put("key", "YOUR_TENCENT_MAP_KEY", new boolean[0]);
                 // Sent as "lat,lng", e.g. "39.9,116.4".
                 params.put("location", cameraPosition.target.latitude + "," + cameraPosition.target.longitude, new boolean[0]);
+                final int request = ++geocodeRequest;
                 OkGo.<String>get("https://apis.map.qq.com/ws/geocoder/v1")
                         .params(params)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                // The response must parse and must contain result, its location
-                                // and formatted_addresses; otherwise these lines throw on the
-                                // callback thread.
+                                // An answer without a result (an error status) or to an earlier
+                                // request leaves the last point as it is. A result must contain
+                                // its location and formatted_addresses.
                                 GeocoderBean geocoderBean = new Gson().fromJson(response.body(), GeocoderBean.class);
+                                if (request != geocodeRequest || geocoderBean == null || geocoderBean.getResult() == null) {
+                                    return;
+                                }
                                 lat = geocoderBean.getResult().getLocation().getLat();
                                 lon = geocoderBean.getResult().getLocation().getLng();
                                 address = geocoderBean.getResult().getAddress();
@@ -143,6 +149,9 @@ public class TencentMapActivity extends BaseActivity implements TencentLocationL
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override
@@ -182,7 +191,8 @@ public class TencentMapActivity extends BaseActivity implements TencentLocationL
     @Override
     public void onLocationChanged(TencentLocation loc, int error, String reason) {
         // On the first good fix the camera is centered and updates are removed, so the device is
-        // located only once. On failure updates keep running and the toast can repeat.
+        // located only once. On failure updates keep running and the toast can repeat until the
+        // screen is destroyed.
         if (error == TencentLocation.ERROR_OK) {
             // 定位成功
             lat = loc.getLatitude();

@@ -2,6 +2,7 @@ package com.belbenia.dingtaokeA.fragment.active;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -31,11 +32,21 @@ public class MyActiveFragment extends BaseFragment<MyActivePresenter, MyActiveMo
     private int status;
 
     /**
-     * Status is kept only in this field, not in the argument Bundle.
+     * Used when the system makes the fragment again; initView reads status back from the
+     * arguments.
+     */
+    public MyActiveFragment() {
+    }
+
+    /**
+     * Status is kept in this field and in the argument Bundle, which outlives a re-creation.
      */
     @SuppressLint("ValidFragment")
     public MyActiveFragment(int status) {
         this.status = status;
+        Bundle arguments = new Bundle();
+        arguments.putInt("status", status);
+        setArguments(arguments);
     }
 
     @Override
@@ -47,6 +58,7 @@ public class MyActiveFragment extends BaseFragment<MyActivePresenter, MyActiveMo
     protected void initView(View view) {
         recyclerView = view.findViewById(R.id.recyclerView);
         myActiveAdapter = new MyActiveAdapter();
+        status = getArguments().getInt("status");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(myActiveAdapter);

@@ -187,8 +187,10 @@ public class ContractListFragment extends BaseFragment<ContractListPresenter, Co
                             mPresenter.deleteContact(body);
                         }
                     });
+                    // The long press is consumed, so the item click does not open the chat too.
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed.
+                // For staff, returning false leaves the long press unconsumed.
                 return false;
             }
         });

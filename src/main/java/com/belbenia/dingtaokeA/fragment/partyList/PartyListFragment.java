@@ -171,9 +171,16 @@ public class PartyListFragment extends BaseFragment<PartyListPresenter, PartyLis
     @Override
     public void showPartyDetail(BaseBeanResult baseBeanResult) {
         try {
-            // Only status "1" counts as success. Any other reply returns here, leaving the list
-            // and the empty placeholder unchanged.
+            // Only status "1" counts as success. Any other reply ends the indicator and returns
+            // here, leaving the list and the empty placeholder unchanged; a refused later page is
+            // asked for again by the next load-more.
             if (baseBeanResult == null || baseBeanResult.getStatus() == null || !"1".equals(baseBeanResult.getStatus())) {
+                if (index == 0) {
+                    smartRefreshLayout.finishRefresh(false);
+                } else {
+                    smartRefreshLayout.finishLoadMore(false);
+                    index--;
+                }
                 return;
             }
             if (baseBeanResult.getData() != null && baseBeanResult.getData().getParties() != null) {
