@@ -165,7 +165,8 @@ public class PartyListFragment extends BaseFragment<PartyListPresenter, PartyLis
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed request ends its indicator as a refused reply does.
+        showPartyDetail(null);
     }
 
     @Override
