@@ -21,10 +21,10 @@ public class RechargeListAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item, int position) {
         Recharges recharges = (Recharges) item;
-        TextView tvTime = (TextView) helper.getView(R.id.tvTime);
-        TextView tvAmountTop = (TextView) helper.getView(R.id.tvAmountTop);
-        TextView tvAmount = (TextView) helper.getView(R.id.tvAmount);
-        TextView tvRest = (TextView) helper.getView(R.id.tvRest);
+        TextView tvTime = helper.getView(R.id.tvTime);
+        TextView tvAmountTop = helper.getView(R.id.tvAmountTop);
+        TextView tvAmount = helper.getView(R.id.tvAmount);
+        TextView tvRest = helper.getView(R.id.tvRest);
 
         if (recharges.getTime() != null) {
             tvTime.setText(recharges.getTime());

@@ -55,9 +55,9 @@ public class RechargeMoneyAdapter extends BaseQuickAdapter<Items, RechargeMoneyA
         public ViewHolder(View view) {
             super(view);
 
-            tvDiamondNumber = (TextView) view.findViewById(R.id.tvDiamondNumber);
-            tvMoney = (TextView) view.findViewById(R.id.tvMoney);
-            ll_money = (LinearLayout) view.findViewById(R.id.ll_money);
+            tvDiamondNumber = view.findViewById(R.id.tvDiamondNumber);
+            tvMoney = view.findViewById(R.id.tvMoney);
+            ll_money = view.findViewById(R.id.ll_money);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

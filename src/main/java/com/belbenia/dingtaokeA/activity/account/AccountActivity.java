@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter, AccountModel
         tvEmpty = findViewById(R.id.tvEmpty);
         tvRecharge.setVisibility(View.VISIBLE);
         setStatusBarTransparent();
-        ((ViewGroup) getWindow().getDecorView().findViewById(R.id.moveView))
+        getWindow().getDecorView().findViewById(R.id.moveView)
                 .setPadding(0, getStatusBarHeight(), 0, 0);
         giftsAdapter = new GiftsAdapter("0");
         giftsAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);

@@ -5,7 +5,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,7 +69,7 @@ public class GiftsActivity extends BaseActivity<GiftsPresenter, GiftsModel> impl
         tvCny = findViewById(R.id.tvCny);
 
         setStatusBarTransparent();
-        (((ViewGroup) getWindow().getDecorView().findViewById(R.id.moveView))).setPadding(0, getStatusBarHeight(), 0, 0);
+        getWindow().getDecorView().findViewById(R.id.moveView).setPadding(0, getStatusBarHeight(), 0, 0);
         initRecycler();
         initListener();
         initBus();
@@ -134,7 +133,7 @@ public class GiftsActivity extends BaseActivity<GiftsPresenter, GiftsModel> impl
         }, rvContent);
         refresh.setProgressBackgroundColorSchemeResource(android.R.color.white);
         refresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
-        refresh.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 isRefersh = true;

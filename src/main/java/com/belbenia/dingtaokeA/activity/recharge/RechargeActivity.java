@@ -64,12 +64,12 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, RechargeMo
     public void initView() {
         setStatusBarColor(this, Color.parseColor("#FFFFFF"));
         setAndroidNativeLightStatusBar(this, true);
-        ivLeft = (ImageView) findViewById(R.id.ivLeft);
-        tvRechargeRecord = (TextView) findViewById(R.id.tvRechargeRecord);
-        tvBalance = (TextView) findViewById(R.id.tvBalance);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
-        tvKeFu = (TextView) findViewById(R.id.tvKeFu);
+        ivLeft = findViewById(R.id.ivLeft);
+        tvRechargeRecord = findViewById(R.id.tvRechargeRecord);
+        tvBalance = findViewById(R.id.tvBalance);
+        recyclerView = findViewById(R.id.recyclerView);
+        btnConfirm = findViewById(R.id.btnConfirm);
+        tvKeFu = findViewById(R.id.tvKeFu);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         rechargeMoneyAdapter = new RechargeMoneyAdapter();
         recyclerView.setAdapter(rechargeMoneyAdapter);
