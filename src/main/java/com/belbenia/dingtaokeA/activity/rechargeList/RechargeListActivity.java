@@ -66,7 +66,7 @@ public class RechargeListActivity extends BaseActivity<RechargeListPresenter, Re
 
         rechargeListAdapter = new RechargeListAdapter(R.layout.item_recharge, null);
         rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rechargeListAdapter.openLoadAnimation(2);
+        rechargeListAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvContent.setAdapter(rechargeListAdapter);
         // The RecyclerView scrolls inside the NestedScrollView, so the outer view's scroll
         // position drives paging below.
