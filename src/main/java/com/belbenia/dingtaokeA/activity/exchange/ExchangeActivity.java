@@ -124,8 +124,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeMo
                     // (0.4 until it comes), e.g. 250 at 0.4 -> "10元". Text that is no number (a
                     // lone ".") shows "0元" too.
                     try {
-                        float v = Float.parseFloat(s.toString()) * ratio*0.1f;
-                        exChangeMoney = df.format(v);
+                        exChangeMoney = df.format(Float.parseFloat(s.toString()) * ratio*0.1f);
                         tvAmount.setText(exChangeMoney + "元");
                     } catch (NumberFormatException e) {
                         tvAmount.setText("0元");
@@ -197,8 +196,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeMo
                     // "0.4" -> 40%, "0.125" -> 12%. A non-numeric ratio throws, lands in the
                     // catch, and leaves tvRatio and the estimate's ratio unchanged.
                     ratio = Float.parseFloat(baseBeanResult.getData().getRatio());
-                    int v = (int) (ratio * 100);
-                    tvRatio.setText("当前兑换比例 " + v + "% ");
+                    tvRatio.setText("当前兑换比例 " + (int) (ratio * 100) + "% ");
                 }
             }
         } catch (Exception e) {

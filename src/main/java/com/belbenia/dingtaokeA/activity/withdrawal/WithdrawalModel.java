@@ -54,8 +54,8 @@ public class WithdrawalModel implements WithdrawalContract.Model {
                 .getAliPayToken(app_id, charset, timestamp, sign_type, null, sign, method, version, biz_content, format)
                 .map(new Func1<AliPayTokenBean, AliPayTokenBean>() {
                     @Override
-                    public AliPayTokenBean call(AliPayTokenBean baseBeanResult) {
-                        return baseBeanResult;
+                    public AliPayTokenBean call(AliPayTokenBean aliPayTokenBean) {
+                        return aliPayTokenBean;
                     }
                 })
                 .compose(RxSchedulers.io_main());
