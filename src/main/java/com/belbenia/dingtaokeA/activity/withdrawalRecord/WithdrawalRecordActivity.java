@@ -61,7 +61,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
         BaseBody baseBody = new BaseBody();
         baseBody.setIndex(index);
         baseBody.setType("1");
-        mPresenter.getRechargeList(baseBody);
+        mPresenter.getWithdrawalList(baseBody);
 
         initListener();
     }
@@ -74,7 +74,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
                 BaseBody baseBody = new BaseBody();
                 baseBody.setIndex(index);
                 baseBody.setType("1");
-                mPresenter.getRechargeList(baseBody);
+                mPresenter.getWithdrawalList(baseBody);
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -84,7 +84,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
                 BaseBody baseBody = new BaseBody();
                 baseBody.setIndex(index);
                 baseBody.setType("1");
-                mPresenter.getRechargeList(baseBody);
+                mPresenter.getWithdrawalList(baseBody);
             }
         });
     }
@@ -109,7 +109,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
     }
 
     @Override
-    public void showGetRechargeListDetail(BaseBeanResult baseBeanResult) {
+    public void showGetWithdrawalList(BaseBeanResult baseBeanResult) {
         try{
             Log.e("提现记录",""+new Gson().toJson(baseBeanResult));
             if(baseBeanResult != null && baseBeanResult.getData() != null){

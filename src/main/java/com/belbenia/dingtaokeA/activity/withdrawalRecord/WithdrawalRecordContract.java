@@ -12,16 +12,16 @@ public interface WithdrawalRecordContract {
 
     interface View extends BaseView{
 
-        void showGetRechargeListDetail(BaseBeanResult baseBeanResult);
+        void showGetWithdrawalList(BaseBeanResult baseBeanResult);
     }
 
     abstract class Presenter extends BasePresenter<View,Model> {
 
-        public abstract void getRechargeList(BaseBody baseBody);
+        public abstract void getWithdrawalList(BaseBody baseBody);
     }
 
     interface Model extends BaseModel{
 
-        Observable<BaseBeanResult> getRechargeList(BaseBody baseBody);
+        Observable<BaseBeanResult> getWithdrawalList(BaseBody baseBody);
     }
 }

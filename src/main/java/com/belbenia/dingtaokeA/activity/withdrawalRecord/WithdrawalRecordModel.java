@@ -11,7 +11,7 @@ import rx.functions.Func1;
 public class WithdrawalRecordModel implements WithdrawalRecordContract.Model {
 
     @Override
-    public Observable<BaseBeanResult> getRechargeList(BaseBody baseBody) {
+    public Observable<BaseBeanResult> getWithdrawalList(BaseBody baseBody) {
         return Api.getInstance()
                 .service
                 .rechargeList(baseBody)

@@ -6,12 +6,12 @@ import com.belbenia.dingtaokeA.bean.BaseBody;
 
 public class WithdrawalRecordPresenter extends WithdrawalRecordContract.Presenter {
     @Override
-    public void getRechargeList(BaseBody baseBody) {
-        mRxManage.add(mModel.getRechargeList(baseBody)
+    public void getWithdrawalList(BaseBody baseBody) {
+        mRxManage.add(mModel.getWithdrawalList(baseBody)
                 .subscribe(new RxSubscriber<BaseBeanResult>(mContext, true) {
                     @Override
                     protected void _onNext(BaseBeanResult result) {
-                        mView.showGetRechargeListDetail(result);
+                        mView.showGetWithdrawalList(result);
                     }
 
                     @Override
