@@ -60,7 +60,7 @@ public class AboutWeActivity extends BaseActivity {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append("服务协议|隐私政策");
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 //服务协议
@@ -71,7 +71,7 @@ public class AboutWeActivity extends BaseActivity {
             }
         };
 
-        ClickableSpan clickableSpan3 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 //隐私政策
@@ -84,8 +84,8 @@ public class AboutWeActivity extends BaseActivity {
 
         // Offsets index into "服务协议|隐私政策": [0,4) is the agreement and [5,9) is the policy, leaving
         // the "|" at index 4 plain. Changing the text means changing these offsets.
-        spannableString.setSpan(clickableSpan2, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan3, 5, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 5, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // White color spans cover the same two ranges as the clickable spans, so the separator
         // keeps the view's own color.

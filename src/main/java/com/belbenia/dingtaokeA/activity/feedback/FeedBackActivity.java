@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter, FeedBackMo
     public void initView() {
         setStatusBarColor(this, Color.parseColor("#1b1b1b"));
 
-        custom_poster = (EditText) findViewById(R.id.custom_poster);
+        custom_poster = findViewById(R.id.custom_poster);
         et_number = findViewById(R.id.et_number);
         tvPublish = findViewById(R.id.tvPublish);
         setHeadTitle("意见反馈");
@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter, FeedBackMo
             public void afterTextChanged(Editable s) {
                 // The counter shows the current length against 200, for example 57/200. Going past
                 // 200 only shows a toast. The text is not cut and can still be sent.
-                et_number.setText(String.valueOf(s.length()) + "/200");
+                et_number.setText(s.length() + "/200");
                 if (s.length() > 200) {
                     showShortToast("最多输入200个字");
                 }

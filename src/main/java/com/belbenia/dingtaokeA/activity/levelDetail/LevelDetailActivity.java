@@ -31,8 +31,8 @@ public class LevelDetailActivity extends BaseActivity {
         setAndroidNativeLightStatusBar(this, true);
         setHeadTitle("等级特权");
 
-        tvFriendCount = (TextView) findViewById(R.id.tvFriendCount);
-        ivBg = (ImageView) findViewById(R.id.ivBg);
+        tvFriendCount = findViewById(R.id.tvFriendCount);
+        ivBg = findViewById(R.id.ivBg);
 
         if (Integer.parseInt(getUserInfo().getUlevel()) > 10) {
             tvFriendCount.setVisibility(View.GONE);

@@ -71,22 +71,22 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
 
     @Override
     public void initView() {
-        etUserName = (EditText) findViewById(R.id.etUserName);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        tvPwdLogin = (TextView) findViewById(R.id.tvPwdLogin);
-        tvVCodeLogin = (TextView) findViewById(R.id.tvVCodeLogin);
-        tvNext = (TextView) findViewById(R.id.tvNext);
-        tvLogin = (TextView) findViewById(R.id.tvLogin);
-        tvRegister = (TextView) findViewById(R.id.tvRegister);
-        llPwdLogin = (LinearLayout) findViewById(R.id.llPwdLogin);
-        llPwd = (LinearLayout) findViewById(R.id.llPwd);
-        llVCode = (LinearLayout) findViewById(R.id.llVCode);
-        tvForgetPwd = (TextView) findViewById(R.id.tvForgetPwd);
-        tvAgreement = (TextView) findViewById(R.id.tvAgreement);
+        etUserName = findViewById(R.id.etUserName);
+        etPassword = findViewById(R.id.etPassword);
+        tvPwdLogin = findViewById(R.id.tvPwdLogin);
+        tvVCodeLogin = findViewById(R.id.tvVCodeLogin);
+        tvNext = findViewById(R.id.tvNext);
+        tvLogin = findViewById(R.id.tvLogin);
+        tvRegister = findViewById(R.id.tvRegister);
+        llPwdLogin = findViewById(R.id.llPwdLogin);
+        llPwd = findViewById(R.id.llPwd);
+        llVCode = findViewById(R.id.llVCode);
+        tvForgetPwd = findViewById(R.id.tvForgetPwd);
+        tvAgreement = findViewById(R.id.tvAgreement);
         //状态栏透明
         setStatusBarTransparent();
         //让布局距离顶部为状态栏的高度
-        ViewGroup rootView = (ViewGroup) getWindow().getDecorView().findViewById(R.id.rootView);
+        ViewGroup rootView = getWindow().getDecorView().findViewById(R.id.rootView);
         int statusHeight = getStatusBarHeight();
         rootView.setPadding(0, statusHeight, 0, 0);
 
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
         // 向 builder 中添加文字
         builder.append(text);
         //设置关键字显示颜色
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Log.i("ddddddddd","用户服务协议");
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
             }
 
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Log.i("ddddddddd","隐私政策");
@@ -138,8 +138,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
                 ds.setColor(Color.parseColor("#BB9542"));
             }
         };
-        builder.setSpan(clickableSpan1, 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickableSpan2, 20, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(agreementSpan, 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacySpan, 20, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvAgreement.setText(builder);
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -358,9 +358,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
                                 DemoHelper.getInstance().setCurrentUserName(baseBeanResult.getData().getImid());
                                 EMClient.getInstance().groupManager().loadAllGroups();
                                 EMClient.getInstance().chatManager().loadAllConversations();
-                                boolean b = EMClient.getInstance().pushManager().updatePushNickname(
+                                boolean nickUpdated = EMClient.getInstance().pushManager().updatePushNickname(
                                         etUserPhone);
-                                if (!b) {
+                                if (!nickUpdated) {
                                     Log.e("LoginActivity", "update current user nick fail");
                                 }
                                 DemoHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();

@@ -11,7 +11,7 @@ import rx.Observable;
 public interface LoginContract {
 
     interface View extends BaseView {
-        void showCodeResult(BaseBeanResult trendBean);
+        void showCodeResult(BaseBeanResult codeBean);
         void showLoginResult(BaseBeanResult loginbean);
         void showUpLocationDetail(BaseBeanResult locationbean);
     }

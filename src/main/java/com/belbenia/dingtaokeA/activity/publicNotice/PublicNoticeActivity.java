@@ -14,7 +14,6 @@ import com.belbenia.dingtaokeA.activity.publicNotice.adapter.PublicNoticeListAda
 import com.belbenia.dingtaokeA.base.BaseActivity;
 import com.belbenia.dingtaokeA.bean.BaseBeanResult;
 import com.belbenia.dingtaokeA.bean.BaseBody;
-import com.belbenia.dingtaokeA.bean.Titles;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -31,7 +30,7 @@ public class PublicNoticeActivity extends BaseActivity<PublicNoticePresenter, Pu
 
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView recyclerView;
-    private PublicNoticeListAdapter PublicNoticeListAdapter;
+    private PublicNoticeListAdapter noticeListAdapter;
     private LinearLayout ll_empty;
 
     @Override
@@ -59,8 +58,8 @@ public class PublicNoticeActivity extends BaseActivity<PublicNoticePresenter, Pu
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        PublicNoticeListAdapter = new PublicNoticeListAdapter();
-        recyclerView.setAdapter(PublicNoticeListAdapter);
+        noticeListAdapter = new PublicNoticeListAdapter();
+        recyclerView.setAdapter(noticeListAdapter);
         // The first load counts as a refresh, so its titles replace the adapter data instead of
         // being appended.
         isRefresh = true;
@@ -103,14 +102,14 @@ public class PublicNoticeActivity extends BaseActivity<PublicNoticePresenter, Pu
 
             }
         });
-        PublicNoticeListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        noticeListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent intent = new Intent(PublicNoticeActivity.this.mContext, WebActivity.class);
                 // Position i indexes the adapter data directly. The tapped notice's title and
                 // content are passed to WebActivity as the "title" and "content" extras.
-                intent.putExtra("title", ((Titles) PublicNoticeListAdapter.getData().get(i)).getTitle());
-                intent.putExtra("content", ((Titles) PublicNoticeListAdapter.getData().get(i)).getContent());
+                intent.putExtra("title", noticeListAdapter.getData().get(i).getTitle());
+                intent.putExtra("content", noticeListAdapter.getData().get(i).getContent());
                 startActivity(intent);
             }
         });
@@ -142,14 +141,14 @@ public class PublicNoticeActivity extends BaseActivity<PublicNoticePresenter, Pu
                     smartRefreshLayout.finishLoadMore(true);
                 }
                 if (isRefresh) {
-                    PublicNoticeListAdapter.setNewData(baseBeanResult.getData().getTitles());
+                    noticeListAdapter.setNewData(baseBeanResult.getData().getTitles());
                 } else {
-                    PublicNoticeListAdapter.addData(baseBeanResult.getData().getTitles());
+                    noticeListAdapter.addData(baseBeanResult.getData().getTitles());
                 }
 
                 // The empty view follows the adapter's total data, so an empty later page still
                 // leaves earlier notices visible.
-                if (PublicNoticeListAdapter.getData().size() > 0) {
+                if (noticeListAdapter.getData().size() > 0) {
                     ll_empty.setVisibility(View.GONE);
                 } else {
                     ll_empty.setVisibility(View.VISIBLE);

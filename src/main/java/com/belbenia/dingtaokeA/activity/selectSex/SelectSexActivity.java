@@ -48,10 +48,10 @@ public class SelectSexActivity extends BaseActivity<SelectSexPresenter, SelectSe
 
     @Override
     public void initView() {
-        ivMan = (ImageView) findViewById(R.id.ivMan);
-        ivWuMan = (ImageView) findViewById(R.id.ivWuMan);
-        tvNext = (TextView) findViewById(R.id.tvNext);
-        ivLeft = (ImageView) findViewById(R.id.ivLeft);
+        ivMan = findViewById(R.id.ivMan);
+        ivWuMan = findViewById(R.id.ivWuMan);
+        tvNext = findViewById(R.id.tvNext);
+        ivLeft = findViewById(R.id.ivLeft);
 
         ivMan.setOnClickListener(this);
         ivWuMan.setOnClickListener(this);
@@ -61,8 +61,8 @@ public class SelectSexActivity extends BaseActivity<SelectSexPresenter, SelectSe
         setStatusBarTransparent();
         // The status bar is made transparent, so rootView is padded by its height to keep content
         // from drawing under it.
-        ViewGroup viewById = getWindow().getDecorView().findViewById(R.id.rootView);
-        viewById.setPadding(0,getStatusBarHeight(),0,0);
+        ViewGroup rootView = getWindow().getDecorView().findViewById(R.id.rootView);
+        rootView.setPadding(0,getStatusBarHeight(),0,0);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initView() {
         setStatusBarColor(this, Color.parseColor("#1b1b1b"));
-        llEditPwd = (LinearLayout) findViewById(R.id.llEditPwd);
-        llFeedBack = (LinearLayout) findViewById(R.id.llFeedBack);
-        llAbout = (LinearLayout) findViewById(R.id.llAbout);
-        tvExit = (TextView) findViewById(R.id.tvExit);
+        llEditPwd = findViewById(R.id.llEditPwd);
+        llFeedBack = findViewById(R.id.llFeedBack);
+        llAbout = findViewById(R.id.llAbout);
+        tvExit = findViewById(R.id.tvExit);
         initListener();
     }
 

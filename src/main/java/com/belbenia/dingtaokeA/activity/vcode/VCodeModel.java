@@ -23,8 +23,8 @@ public class VCodeModel implements VCodeContract.Model {
         return Api.getInstance().service.getCode(baseBody)
                 .map(new Func1<BaseBeanResult, BaseBeanResult>() {
                     @Override
-                    public BaseBeanResult call(BaseBeanResult jsonObject) {
-                        return jsonObject;
+                    public BaseBeanResult call(BaseBeanResult result) {
+                        return result;
                     }
                 })
                 .compose(RxSchedulers.<BaseBeanResult>io_main());
@@ -35,8 +35,8 @@ public class VCodeModel implements VCodeContract.Model {
         return Api.getInstance().service.login(baseBody)
                 .map(new Func1<BaseBeanResult, BaseBeanResult>() {
                     @Override
-                    public BaseBeanResult call(BaseBeanResult jsonObject) {
-                        return jsonObject;
+                    public BaseBeanResult call(BaseBeanResult result) {
+                        return result;
                     }
                 })
                 .compose(RxSchedulers.<BaseBeanResult>io_main());
@@ -47,8 +47,8 @@ public class VCodeModel implements VCodeContract.Model {
         return Api.getInstance().service.upLocation(baseBody)
                 .map(new Func1<BaseBeanResult, BaseBeanResult>() {
                     @Override
-                    public BaseBeanResult call(BaseBeanResult jsonObject) {
-                        return jsonObject;
+                    public BaseBeanResult call(BaseBeanResult result) {
+                        return result;
                     }
                 })
                 .compose(RxSchedulers.<BaseBeanResult>io_main());

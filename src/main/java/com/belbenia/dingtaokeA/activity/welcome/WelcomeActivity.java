@@ -297,10 +297,10 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
     private void showUserAgreement() {
         //构建一个弹出框
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        View version_local_dialog = LayoutInflater.from(mContext).inflate(R.layout.dialog_permission, null);
-        TextView tvText = version_local_dialog.findViewById(R.id.tvText);
-        TextView tvRefuse = version_local_dialog.findViewById(R.id.tvRefuse);
-        TextView tvSure = version_local_dialog.findViewById(R.id.tvSure);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_permission, null);
+        TextView tvText = dialogView.findViewById(R.id.tvText);
+        TextView tvRefuse = dialogView.findViewById(R.id.tvRefuse);
+        TextView tvSure = dialogView.findViewById(R.id.tvSure);
 
         //设置dialog背景为透明色
         AlertDialog dialog = builder.create();
@@ -311,7 +311,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
         }
         dialog.getWindow().setGravity( Gravity.CENTER);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().setContentView(version_local_dialog);
+        dialog.getWindow().setContentView(dialogView);
         dialog.setCancelable(false);
 
 
@@ -378,8 +378,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
 
 
     private class TimeCount extends CountDownTimer {
-        public TimeCount(long mmis, long countDown) {
-            super(mmis, countDown);
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
