@@ -1,6 +1,5 @@
 package com.belbenia.dingtaokeA.adapter;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +49,7 @@ public class HomeAdapter extends BaseQuickAdapter {
         Log.i("aaaaaa", "getUrl = " + bean.getUrl());
         // A null url leaves ivFunction as it was.
         if (bean.getUrl() != null) {
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(bean.getUrl())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL))

@@ -1,6 +1,5 @@
 package com.belbenia.dingtaokeA.adapter;
 
-import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -56,25 +55,25 @@ public class HomeListAdapter extends BaseQuickAdapter {
         Log.i("bbbbbbbbbb", "bean.getCover() = " + bean.getCover());
         // The cover string is parsed to a Uri, fit-centered, then given 10 px rounded corners.
         if (bean.getCover() != null) {
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(Uri.parse(bean.getCover()))
                     .apply(new RequestOptions()
                             .transform(new FitCenter(), new RoundedCorners(10)))
                     .into(ivCover);
         } else {
-            Glide.with((Context) mContext).clear(ivCover);
+            Glide.with(mContext).clear(ivCover);
             ivCover.setImageResource(R.mipmap.error_picture);
         }
 
         // The avatar is cropped to a circle.
         if (bean.getAvatar() != null) {
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(bean.getAvatar())
                     .apply(new RequestOptions()
                             .transform(new CircleCrop()))
                     .into(ivAvatar);
         } else {
-            Glide.with((Context) mContext).clear(ivAvatar);
+            Glide.with(mContext).clear(ivAvatar);
             ivAvatar.setImageResource(R.mipmap.logo);
         }
 

@@ -35,9 +35,9 @@ public class NoticeAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item, final int position) {
         Titles titles = (Titles) item;
-        LinearLayout linearItem = (LinearLayout) helper.getView(R.id.linearItem);
-        TextView tvTitle = (TextView) helper.getView(R.id.tvTitle);
-        TextView tvCreated = (TextView) helper.getView(R.id.tvCreated);
+        LinearLayout linearItem = helper.getView(R.id.linearItem);
+        TextView tvTitle = helper.getView(R.id.tvTitle);
+        TextView tvCreated = helper.getView(R.id.tvCreated);
 
         // Title and created date are written only when non-null.
         if (titles.getTitle() != null) {

@@ -56,12 +56,12 @@ public class FindFragment extends BaseFragment<FindPresenter, FindModel> impleme
 
     @Override
     protected void initView(View rootView) {
-        llFriendCircle = (LinearLayout) rootView.findViewById(R.id.llFriendCircle);
-        llParty = (LinearLayout) rootView.findViewById(R.id.llParty);
-        llWorldList = (LinearLayout) rootView.findViewById(R.id.llWorldList);
-        ll_charmTop = (LinearLayout) rootView.findViewById(R.id.ll_charmTop);//魅力榜
-        ll_business = (LinearLayout) rootView.findViewById(R.id.ll_business);//商务
-        ViewGroup rootViewLayout = (ViewGroup) rootView.findViewById(R.id.rootView);
+        llFriendCircle = rootView.findViewById(R.id.llFriendCircle);
+        llParty = rootView.findViewById(R.id.llParty);
+        llWorldList = rootView.findViewById(R.id.llWorldList);
+        ll_charmTop = rootView.findViewById(R.id.ll_charmTop);//魅力榜
+        ll_business = rootView.findViewById(R.id.ll_business);//商务
+        ViewGroup rootViewLayout = rootView.findViewById(R.id.rootView);
         // Top padding equal to the status bar height pushes the content below the status bar.
         rootViewLayout.setPadding(0,getStatusBarHeight(),0,0);
         // Forces the party entry visible, whatever visibility the layout gives it.

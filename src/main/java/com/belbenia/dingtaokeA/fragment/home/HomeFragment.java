@@ -148,10 +148,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
      * null-check.
      */
     protected BaseData getUserInfo() {
-        String string = null;
         try {
-            string = PreferencesUtils.getString(mContext, "USER_INFO");
-            return new Gson().fromJson(string, BaseData.class);
+            return new Gson().fromJson(PreferencesUtils.getString(mContext, "USER_INFO"), BaseData.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -204,11 +204,11 @@ public class HomeVideoFragment extends BaseFragment<HomeVideoPresenter, HomeVide
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 QMUIBottomSheet qmuiBottomSheet = new QMUIBottomSheet(getActivity());
-                View view1 = getLayoutInflater().inflate(R.layout.pop_more, null);
-                qmuiBottomSheet.setContentView(view1);
+                View sheetView = getLayoutInflater().inflate(R.layout.pop_more, null);
+                qmuiBottomSheet.setContentView(sheetView);
                 qmuiBottomSheet.show();
-                TextView tvReport = (TextView) view1.findViewById(R.id.tvReport);
-                TextView tvCancel = (TextView) view1.findViewById(R.id.tvCancel);
+                TextView tvReport = sheetView.findViewById(R.id.tvReport);
+                TextView tvCancel = sheetView.findViewById(R.id.tvCancel);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -259,7 +259,7 @@ public class HomeVideoFragment extends BaseFragment<HomeVideoPresenter, HomeVide
             // logged and the request below is still sent.
             try {
                 ((LikeButton) rvPage2.getChildAt(0).findViewById(R.id.star_button)).setLiked(true);
-                TextView tvPraises = ((TextView) rvPage2.getChildAt(0).findViewById(R.id.tvPraises));
+                TextView tvPraises = rvPage2.getChildAt(0).findViewById(R.id.tvPraises);
                 int sum = Integer.parseInt(tvPraises.getText().toString()) + 1;
                 tvPraises.setText(sum + "");
             } catch (Exception e) {
@@ -280,7 +280,7 @@ public class HomeVideoFragment extends BaseFragment<HomeVideoPresenter, HomeVide
         public void click(View view, int position) {
             try {
                 ((LikeButton) rvPage2.getChildAt(0).findViewById(R.id.star_button)).setLiked(false);
-                TextView tvPraises = ((TextView) rvPage2.getChildAt(0).findViewById(R.id.tvPraises));
+                TextView tvPraises = rvPage2.getChildAt(0).findViewById(R.id.tvPraises);
                 int sum = Integer.parseInt(tvPraises.getText().toString()) - 1;
                 // Keeps the shown count from going below zero, for example when it reads "0"
                 // before the unlike.

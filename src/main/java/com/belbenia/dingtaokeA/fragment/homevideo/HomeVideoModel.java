@@ -18,8 +18,8 @@ public class HomeVideoModel implements HomeVideoContract.Model {
         return Api.getInstance().service.getUcovers(mBaseBody)
                 .map(new Func1<BaseBeanResult, BaseBeanResult>() {
                     @Override
-                    public BaseBeanResult call(BaseBeanResult userLoginResponse) {
-                        return userLoginResponse;
+                    public BaseBeanResult call(BaseBeanResult result) {
+                        return result;
                     }
                 })
                 .compose(RxSchedulers.<BaseBeanResult>io_main());
@@ -30,8 +30,8 @@ public class HomeVideoModel implements HomeVideoContract.Model {
         return Api.getInstance().service.PraiseCover(mBaseBody)
                 .map(new Func1<BaseBeanResult, BaseBeanResult>() {
                     @Override
-                    public BaseBeanResult call(BaseBeanResult userLoginResponse) {
-                        return userLoginResponse;
+                    public BaseBeanResult call(BaseBeanResult result) {
+                        return result;
                     }
                 })
                 .compose(RxSchedulers.<BaseBeanResult>io_main());
