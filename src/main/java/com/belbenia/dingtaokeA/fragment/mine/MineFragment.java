@@ -123,51 +123,51 @@ public class MineFragment extends BaseFragment<MinePresenter,MineModel> implemen
 
     @Override
     protected void initView(View rootView) {
-        tvUserName = (TextView) rootView.findViewById(R.id.tvUserName);
-        tvUserLevel = (TextView) rootView.findViewById(R.id.tvUserLevel);
-        tvUserAge = (TextView) rootView.findViewById(R.id.tvUserAge);
-        tvUserAccount = (TextView) rootView.findViewById(R.id.tvUserAccount);
-        tvUserGift = (TextView) rootView.findViewById(R.id.tvUserGift);
-        tvOccupation = (TextView) rootView.findViewById(R.id.tvOccupation);
-        tvPosition = (TextView) rootView.findViewById(R.id.tvPosition);
-        tvSchool = (TextView) rootView.findViewById(R.id.tvSchool);
-        tvEducation = (TextView) rootView.findViewById(R.id.tvEducation);
-        tvSmoking = (TextView) rootView.findViewById(R.id.tvSmoking);
-        tvDrinking = (TextView) rootView.findViewById(R.id.tvDrinking);
-        tvHobby = (TextView) rootView.findViewById(R.id.tvHobby);
-        tvPets = (TextView) rootView.findViewById(R.id.tvPets);
-        tvSports = (TextView) rootView.findViewById(R.id.tvSports);
-        tvIntroduce = (TextView) rootView.findViewById(R.id.tvIntroduce);
-        btEditPersonal = (Button) rootView.findViewById(R.id.btEditPersonal);
-        ivUserHead = (CircleImageView) rootView.findViewById(R.id.ivUserHead);
-        ivHead = (ImageView) rootView.findViewById(R.id.ivHead);
-        tvUpload = (TextView) rootView.findViewById(R.id.tvUpload);
-        llUserAccount = (LinearLayout) rootView.findViewById(R.id.llUserAccount);
-        btInvite = (Button) rootView.findViewById(R.id.btInvite);
-        ivSetting = (ImageView) rootView.findViewById(R.id.ivSetting);
-        llActivity = (LinearLayout) rootView.findViewById(R.id.llActivity);
-        llUserGift = (LinearLayout) rootView.findViewById(R.id.llUserGift);
-        myVideoPlayer = (MyVideoPlayer) rootView.findViewById(R.id.myVideoPlayer);
-        moveView= (LinearLayout) rootView.findViewById(R.id.moveView);
-        ll_show= (LinearLayout) rootView.findViewById(R.id.ll_show);
-        tvUpdateShow= (TextView) rootView.findViewById(R.id.tvUpdateShow);
+        tvUserName = rootView.findViewById(R.id.tvUserName);
+        tvUserLevel = rootView.findViewById(R.id.tvUserLevel);
+        tvUserAge = rootView.findViewById(R.id.tvUserAge);
+        tvUserAccount = rootView.findViewById(R.id.tvUserAccount);
+        tvUserGift = rootView.findViewById(R.id.tvUserGift);
+        tvOccupation = rootView.findViewById(R.id.tvOccupation);
+        tvPosition = rootView.findViewById(R.id.tvPosition);
+        tvSchool = rootView.findViewById(R.id.tvSchool);
+        tvEducation = rootView.findViewById(R.id.tvEducation);
+        tvSmoking = rootView.findViewById(R.id.tvSmoking);
+        tvDrinking = rootView.findViewById(R.id.tvDrinking);
+        tvHobby = rootView.findViewById(R.id.tvHobby);
+        tvPets = rootView.findViewById(R.id.tvPets);
+        tvSports = rootView.findViewById(R.id.tvSports);
+        tvIntroduce = rootView.findViewById(R.id.tvIntroduce);
+        btEditPersonal = rootView.findViewById(R.id.btEditPersonal);
+        ivUserHead = rootView.findViewById(R.id.ivUserHead);
+        ivHead = rootView.findViewById(R.id.ivHead);
+        tvUpload = rootView.findViewById(R.id.tvUpload);
+        llUserAccount = rootView.findViewById(R.id.llUserAccount);
+        btInvite = rootView.findViewById(R.id.btInvite);
+        ivSetting = rootView.findViewById(R.id.ivSetting);
+        llActivity = rootView.findViewById(R.id.llActivity);
+        llUserGift = rootView.findViewById(R.id.llUserGift);
+        myVideoPlayer = rootView.findViewById(R.id.myVideoPlayer);
+        moveView= rootView.findViewById(R.id.moveView);
+        ll_show= rootView.findViewById(R.id.ll_show);
+        tvUpdateShow= rootView.findViewById(R.id.tvUpdateShow);
         viewLine=rootView.findViewById(R.id.viewLine);
-        ll_circle=(LinearLayout)rootView.findViewById(R.id.ll_circle);
-        ll_like=(LinearLayout)rootView.findViewById(R.id.ll_like);
-        tvCircleCount=(TextView)rootView.findViewById(R.id.tvCircleCount);
-        tvLikeCount=(TextView)rootView.findViewById(R.id.tvLikeCount);
-        tvPraisesCount=(TextView)rootView.findViewById(R.id.tvPraisesCount);
-        ivPublicNotice=(ImageView) rootView.findViewById(R.id.ivPublicNotice);
-        btVideoAuth=(Button) rootView.findViewById(R.id.btVideoAuth);
-        tvWeight=(TextView)rootView.findViewById(R.id.tvWeight);
-        tvHeight=(TextView)rootView.findViewById(R.id.tvHeight);
-        ivCover=(ImageView)rootView.findViewById(R.id.ivCover);
-        ll_certification=(LinearLayout)rootView.findViewById(R.id.ll_certification);
-        tvCertification=(TextView)rootView.findViewById(R.id.tvCertification);
-        ivCertification=(ImageView)rootView.findViewById(R.id.ivCertification);
-        ivCertificationArrow=(ImageView)rootView.findViewById(R.id.ivCertificationArrow);
-        qmBtnPartMessageCount=(QMUIRoundButton)rootView.findViewById(R.id.qmBtnPartMessageCount);
-        tvSex=(TextView)rootView.findViewById(R.id.tvSex);
+        ll_circle=rootView.findViewById(R.id.ll_circle);
+        ll_like=rootView.findViewById(R.id.ll_like);
+        tvCircleCount=rootView.findViewById(R.id.tvCircleCount);
+        tvLikeCount=rootView.findViewById(R.id.tvLikeCount);
+        tvPraisesCount=rootView.findViewById(R.id.tvPraisesCount);
+        ivPublicNotice=rootView.findViewById(R.id.ivPublicNotice);
+        btVideoAuth=rootView.findViewById(R.id.btVideoAuth);
+        tvWeight=rootView.findViewById(R.id.tvWeight);
+        tvHeight=rootView.findViewById(R.id.tvHeight);
+        ivCover=rootView.findViewById(R.id.ivCover);
+        ll_certification=rootView.findViewById(R.id.ll_certification);
+        tvCertification=rootView.findViewById(R.id.tvCertification);
+        ivCertification=rootView.findViewById(R.id.ivCertification);
+        ivCertificationArrow=rootView.findViewById(R.id.ivCertificationArrow);
+        qmBtnPartMessageCount=rootView.findViewById(R.id.qmBtnPartMessageCount);
+        tvSex=rootView.findViewById(R.id.tvSex);
 
             llActivity.setVisibility(View.VISIBLE);
 
@@ -373,15 +373,15 @@ public class MineFragment extends BaseFragment<MinePresenter,MineModel> implemen
                 // No cached profile, or an empty or null head URL, opens no preview.
                 if(!TextUtils.isEmpty(headurl)) {
                     View myView = View.inflate(getActivity(), R.layout.item_dialog_photoview, null);
-                    PhotoView photoS = (PhotoView) myView.findViewById(R.id.photoView);
-                    Glide.with(getActivity()).load(headurl).into(photoS);
+                    PhotoView photoView = myView.findViewById(R.id.photoView);
+                    Glide.with(getActivity()).load(headurl).into(photoView);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.TransparentDialog);
                     builder.setView(myView);
                     builder.create();
                     // The dialog returned by show() is the one dismissed below; a tap on or
                     // outside the photo closes it.
                     Dialog dialog = builder.show();
-                    photoS.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+                    photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                         @Override
                         public void onPhotoTap(View view, float x, float y) {
                             dialog.dismiss();
@@ -418,7 +418,7 @@ public class MineFragment extends BaseFragment<MinePresenter,MineModel> implemen
                             ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 // 将文本内容放到系统剪贴板里。
                             cm.setPrimaryClip(ClipData.newPlainText("Label", "service_wechat_id"));
-                            showShortToast("复制成功");;
+                            showShortToast("复制成功");
                             // If this package is not installed the lookup returns null and the
                             // getComponent call below throws; the catch swallows it, so the copy
                             // and toast above still take effect and nothing else happens.
@@ -473,8 +473,7 @@ public class MineFragment extends BaseFragment<MinePresenter,MineModel> implemen
             // has been cached yet, and a parse failure also returns null, so callers get null
             // before the first successful detail load.
             String userInfo = PreferencesUtils.getString(getActivity(), "USER_INFO");
-            BaseData baseData = new Gson().fromJson(userInfo, BaseData.class);
-            return baseData;
+            return new Gson().fromJson(userInfo, BaseData.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -658,19 +657,18 @@ public class MineFragment extends BaseFragment<MinePresenter,MineModel> implemen
         }
         //查询个人资料并保存
         String userid= PreferencesUtils.getString(getActivity(),Constants.IMID);
-        BaseData data=baseData;
         // The chat contact and the PreferenceManager nick, avatar and level are refreshed on every
         // detail load, before any view is touched, so chat screens see the same profile as this
         // page.
         EaseUser easeUser=new EaseUser(userid);
-        easeUser.setNickname(data.getNick());
-        easeUser.setAvatar(data.getHeadurl());
-        easeUser.setLevel(data.getUlevel());
+        easeUser.setNickname(baseData.getNick());
+        easeUser.setAvatar(baseData.getHeadurl());
+        easeUser.setLevel(baseData.getUlevel());
         DemoHelper.getInstance().getContactList();
         DemoHelper.getInstance().saveContact(easeUser);
-        PreferenceManager.getInstance().setCurrentUserNick(data.getNick());
-        PreferenceManager.getInstance().setCurrentUserAvatar(data.getHeadurl());
-        PreferenceManager.getInstance().setCurrentUserLevel(data.getUlevel());
+        PreferenceManager.getInstance().setCurrentUserNick(baseData.getNick());
+        PreferenceManager.getInstance().setCurrentUserAvatar(baseData.getHeadurl());
+        PreferenceManager.getInstance().setCurrentUserLevel(baseData.getUlevel());
 
         // After the early return above, baseData is never null here. The whole record is cached as
         // JSON so getUserInfo can rebuild it without a request.
