@@ -63,14 +63,14 @@ public class CommentPopupWindow {
         InputMethodManager inputMethodManager=(InputMethodManager)ContextUtils.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(1000, InputMethodManager.HIDE_NOT_ALWAYS);
 
-        EditText editText=(EditText)view.findViewById(R.id.pop_editText);
+        EditText editText=view.findViewById(R.id.pop_editText);
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         if (!TextUtils.isEmpty(hint)){
             editText.setHint(hint);
         }
-        ImageView ivSent = (ImageView)view.findViewById(R.id.ivSent);
+        ImageView ivSent = view.findViewById(R.id.ivSent);
         ivSent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

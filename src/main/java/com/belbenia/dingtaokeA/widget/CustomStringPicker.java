@@ -90,10 +90,10 @@ public class CustomStringPicker {
             @Override
             public void customLayout(View v) {
 
-                LinearLayout ll_keyboard = (LinearLayout) v.findViewById(R.id.ll_keyboard);
-                tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                iv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
-                tv_selectTime = (TextView) v.findViewById(R.id.tv_selectTime);
+                LinearLayout ll_keyboard = v.findViewById(R.id.ll_keyboard);
+                tv_finish = v.findViewById(R.id.tv_finish);
+                iv_cancel = v.findViewById(R.id.iv_cancel);
+                tv_selectTime = v.findViewById(R.id.tv_selectTime);
                 // Bottom padding equal to the navigation bar height keeps the buttons above the
                 // virtual keys when the bar takes room.
                 ll_keyboard.setPadding(0, 0, 0, GetVirtualKeyHeight.getNavigationBarHeightIfRoom(context));

@@ -66,8 +66,8 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                 mPresenter.setPersonalShow(body);
             }
         });
-        ivCover = (ImageView) findViewById(R.id.ivCover);
-        ivVideo = (ImageView) findViewById(R.id.ivVideo);
+        ivCover = findViewById(R.id.ivCover);
+        ivVideo = findViewById(R.id.ivVideo);
         initListener();
         // Loads the saved show. showPersonalShowDetail fills both URLs, so publishing without
         // edits resends them.
@@ -84,10 +84,10 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
             public void onClick(View v) {
                 final QMUIBottomSheet qmuiBottomSheet = new QMUIBottomSheet(mContext);
                 View popView = getLayoutInflater().inflate(R.layout.pop_more2, null);
-                TextView tvLook = (TextView) popView.findViewById(R.id.tvLook);
-                TextView tvUpdate = (TextView) popView.findViewById(R.id.tvUpdate);
-                TextView tvDelete = (TextView) popView.findViewById(R.id.tvDelete);
-                TextView tvCancel = (TextView) popView.findViewById(R.id.tvCancel);
+                TextView tvLook = popView.findViewById(R.id.tvLook);
+                TextView tvUpdate = popView.findViewById(R.id.tvUpdate);
+                TextView tvDelete = popView.findViewById(R.id.tvDelete);
+                TextView tvCancel = popView.findViewById(R.id.tvCancel);
 
                 // With no cover there is nothing to view or delete, so only update and cancel stay
                 // visible. The check runs each time the sheet is built, so it reflects the cover
@@ -105,7 +105,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                     public void onClick(View v) {
                         qmuiBottomSheet.dismiss();
                         View view = View.inflate(mContext, R.layout.item_dialog_photoview, null);
-                        PhotoView photoView = (PhotoView) view.findViewById(R.id.photoView);
+                        PhotoView photoView = view.findViewById(R.id.photoView);
                         Glide.with(mContext).load(coverUrl).into(photoView);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.TransparentDialog);
@@ -159,10 +159,10 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
             public void onClick(View v) {
                 final QMUIBottomSheet qmuiBottomSheet = new QMUIBottomSheet(mContext);
                 View popView = getLayoutInflater().inflate(R.layout.pop_more2, null);
-                TextView tvLook = (TextView) popView.findViewById(R.id.tvLook);
-                TextView tvUpdate = (TextView) popView.findViewById(R.id.tvUpdate);
-                TextView tvDelete = (TextView) popView.findViewById(R.id.tvDelete);
-                TextView tvCancel = (TextView) popView.findViewById(R.id.tvCancel);
+                TextView tvLook = popView.findViewById(R.id.tvLook);
+                TextView tvUpdate = popView.findViewById(R.id.tvUpdate);
+                TextView tvDelete = popView.findViewById(R.id.tvDelete);
+                TextView tvCancel = popView.findViewById(R.id.tvCancel);
                 // Same visibility rule as the cover sheet, keyed on videoUrl.
                 if (TextUtils.isEmpty(videoUrl)) {
                     tvLook.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                     public void onClick(View v) {
                         qmuiBottomSheet.dismiss();
                         View view = View.inflate(mContext, R.layout.item_dialog_player, null);
-                        MyVideoPlayer myVideoPlayer = (MyVideoPlayer) view.findViewById(R.id.myVideoPlayer);
+                        MyVideoPlayer myVideoPlayer = view.findViewById(R.id.myVideoPlayer);
                         myVideoPlayer.setUp(videoUrl, "");
                         myVideoPlayer.startVideo();
 

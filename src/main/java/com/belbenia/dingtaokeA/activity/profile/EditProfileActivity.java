@@ -96,24 +96,24 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
         // A white status bar needs dark icons to stay readable, hence the light status bar flag.
         setStatusBarColor(this, Color.parseColor("#FFFFFF"));
         setAndroidNativeLightStatusBar(this, true);
-        ivUserHead = (CircleImageView) findViewById(R.id.ivUserHead);
-        tvUserName = (TextView) findViewById(R.id.tvUserName);
-        tvSign = (TextView) findViewById(R.id.tvSign);
-        tvBirthday = (TextView) findViewById(R.id.tvBirthday);
-        tvOccupation = (TextView) findViewById(R.id.tvOccupation);
-        tvPosition = (TextView) findViewById(R.id.tvPosition);
-        tvSchool = (TextView) findViewById(R.id.tvSchool);
-        tvEducation = (TextView) findViewById(R.id.tvEducation);
-        tvHeight = (TextView) findViewById(R.id.tvHeight);
-        tvSmoking = (TextView) findViewById(R.id.tvSmoking);
-        tvDrinking = (TextView) findViewById(R.id.tvDrinking);
-        tvHobby = (TextView) findViewById(R.id.tvHobby);
-        tvPets = (TextView) findViewById(R.id.tvPets);
-        tvSports = (TextView) findViewById(R.id.tvSports);
-        tvIntroduce = (TextView) findViewById(R.id.tvIntroduce);
-        rlUploadImg = (RelativeLayout) findViewById(R.id.rlUploadImg);
-        tvCity = (TextView) findViewById(R.id.tvCity);
-        tvWeight = (TextView) findViewById(R.id.tvWeight);
+        ivUserHead = findViewById(R.id.ivUserHead);
+        tvUserName = findViewById(R.id.tvUserName);
+        tvSign = findViewById(R.id.tvSign);
+        tvBirthday = findViewById(R.id.tvBirthday);
+        tvOccupation = findViewById(R.id.tvOccupation);
+        tvPosition = findViewById(R.id.tvPosition);
+        tvSchool = findViewById(R.id.tvSchool);
+        tvEducation = findViewById(R.id.tvEducation);
+        tvHeight = findViewById(R.id.tvHeight);
+        tvSmoking = findViewById(R.id.tvSmoking);
+        tvDrinking = findViewById(R.id.tvDrinking);
+        tvHobby = findViewById(R.id.tvHobby);
+        tvPets = findViewById(R.id.tvPets);
+        tvSports = findViewById(R.id.tvSports);
+        tvIntroduce = findViewById(R.id.tvIntroduce);
+        rlUploadImg = findViewById(R.id.rlUploadImg);
+        tvCity = findViewById(R.id.tvCity);
+        tvWeight = findViewById(R.id.tvWeight);
         setHeadTitle("个人资料");
         // This is a fixed file name, so each new crop overwrites the previous head image before it
         // is uploaded.
@@ -470,9 +470,9 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
         // 测量布局大小
         popupWindowView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         popWindow.showAtLocation(ivUserHead, Gravity.BOTTOM, 0, 0);
-        TextView tvGraph = (TextView) popupWindowView.findViewById(R.id.tvGraph);
-        TextView tvChoice = (TextView) popupWindowView.findViewById(R.id.tvChoice);
-        TextView tvCancel = (TextView) popupWindowView.findViewById(R.id.tvCancel);
+        TextView tvGraph = popupWindowView.findViewById(R.id.tvGraph);
+        TextView tvChoice = popupWindowView.findViewById(R.id.tvChoice);
+        TextView tvCancel = popupWindowView.findViewById(R.id.tvCancel);
         tvGraph.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,10 +76,10 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
 
     @Override
     public void initView() {
-        tvPublish = (TextView) findViewById(R.id.tvPublish);
-        edText = (EditText) findViewById(R.id.edText);
-        rvImage = (RecyclerView) findViewById(R.id.rvImage);
-        tvCurrentAddress = (TextView) findViewById(R.id.tvCurrentAddress);
+        tvPublish = findViewById(R.id.tvPublish);
+        edText = findViewById(R.id.edText);
+        rvImage = findViewById(R.id.rvImage);
+        tvCurrentAddress = findViewById(R.id.tvCurrentAddress);
 
         // Location is requested before the grid and listeners are built. The callback only writes
         // these fields and the address label, which findViewById has already set above.

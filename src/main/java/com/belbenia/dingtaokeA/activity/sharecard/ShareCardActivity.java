@@ -55,14 +55,14 @@ public class ShareCardActivity extends BaseActivity<ShareCardPresenter, ShareCar
         setAndroidNativeLightStatusBar(this, true);
         tvRight = setToolBarViewStubText("邀请记录");
         tvRight.setTextColor(Color.parseColor("#333333"));
-        ivCover = (ImageView) findViewById(R.id.ivCover);
-        ivAvatar = (CircleImageView) findViewById(R.id.ivAvatar);
-        tvNick = (TextView) findViewById(R.id.tvNick);
-        tvUserLevel = (TextView) findViewById(R.id.tvUserLevel);
-        ivQrCode = (ImageView) findViewById(R.id.ivQrCode);
-        tvSave = (TextView) findViewById(R.id.tvSave);
-        llSave = (LinearLayout) findViewById(R.id.llSave);
-        tvShareCode = (TextView) findViewById(R.id.tvShareCode);
+        ivCover = findViewById(R.id.ivCover);
+        ivAvatar = findViewById(R.id.ivAvatar);
+        tvNick = findViewById(R.id.tvNick);
+        tvUserLevel = findViewById(R.id.tvUserLevel);
+        ivQrCode = findViewById(R.id.ivQrCode);
+        tvSave = findViewById(R.id.tvSave);
+        llSave = findViewById(R.id.llSave);
+        tvShareCode = findViewById(R.id.tvShareCode);
         initListener();
         // The result arrives later through showShareInfoDetail; until a successful one, baseData
         // stays null and saving does nothing.

@@ -64,37 +64,37 @@ public class UserInfoDetailActivity extends BaseActivity<UserInfoDetailPresenter
 
     @Override
     public void initView() {
-        tvUserName = (TextView) findViewById(R.id.tvUserName);
-        tvUserLevel = (TextView) findViewById(R.id.tvUserLevel);
-        tvUserAge = (TextView) findViewById(R.id.tvUserAge);
-        tvOccupation = (TextView) findViewById(R.id.tvOccupation);
-        tvPosition = (TextView) findViewById(R.id.tvPosition);
-        tvSchool = (TextView) findViewById(R.id.tvSchool);
-        tvEducation = (TextView) findViewById(R.id.tvEducation);
-        tvHeight = (TextView) findViewById(R.id.tvHeight);
-        tvSmoking = (TextView) findViewById(R.id.tvSmoking);
-        tvDrinking = (TextView) findViewById(R.id.tvDrinking);
-        tvHobby = (TextView) findViewById(R.id.tvHobby);
-        tvPets = (TextView) findViewById(R.id.tvPets);
-        tvSports = (TextView) findViewById(R.id.tvSports);
-        tvIntroduce = (TextView) findViewById(R.id.tvIntroduce);
-        ivUserHead = (CircleImageView) findViewById(R.id.ivUserHead);
-        ivHead = (ImageView) findViewById(R.id.ivHead);
-        btAddFriend = (Button) findViewById(R.id.btAddFriend);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        myVideoPlayer = (MyVideoPlayer) findViewById(R.id.myVideoPlayer);
-        ll_circle = (LinearLayout) findViewById(R.id.ll_circle);
-        ll_like = (LinearLayout) findViewById(R.id.ll_like);
-        tvCircleCount = (TextView) findViewById(R.id.tvCircleCount);
-        tvLikeCount = (TextView) findViewById(R.id.tvLikeCount);
-        tvPraisesCount = (TextView) findViewById(R.id.tvPraisesCount);
-        ivCover = (ImageView) findViewById(R.id.ivCover);
-        ll_certification = (LinearLayout) findViewById(R.id.ll_certification);
-        tvCertification = (TextView) findViewById(R.id.tvCertification);
-        ivCertification = (ImageView) findViewById(R.id.ivCertification);
-        ll_show = (LinearLayout) findViewById(R.id.ll_show);
-        tvSex = (TextView) findViewById(R.id.tvSex);
-        btFriendCircle = (Button) findViewById(R.id.btFriendCircle);
+        tvUserName = findViewById(R.id.tvUserName);
+        tvUserLevel = findViewById(R.id.tvUserLevel);
+        tvUserAge = findViewById(R.id.tvUserAge);
+        tvOccupation = findViewById(R.id.tvOccupation);
+        tvPosition = findViewById(R.id.tvPosition);
+        tvSchool = findViewById(R.id.tvSchool);
+        tvEducation = findViewById(R.id.tvEducation);
+        tvHeight = findViewById(R.id.tvHeight);
+        tvSmoking = findViewById(R.id.tvSmoking);
+        tvDrinking = findViewById(R.id.tvDrinking);
+        tvHobby = findViewById(R.id.tvHobby);
+        tvPets = findViewById(R.id.tvPets);
+        tvSports = findViewById(R.id.tvSports);
+        tvIntroduce = findViewById(R.id.tvIntroduce);
+        ivUserHead = findViewById(R.id.ivUserHead);
+        ivHead = findViewById(R.id.ivHead);
+        btAddFriend = findViewById(R.id.btAddFriend);
+        ivBack = findViewById(R.id.ivBack);
+        myVideoPlayer = findViewById(R.id.myVideoPlayer);
+        ll_circle = findViewById(R.id.ll_circle);
+        ll_like = findViewById(R.id.ll_like);
+        tvCircleCount = findViewById(R.id.tvCircleCount);
+        tvLikeCount = findViewById(R.id.tvLikeCount);
+        tvPraisesCount = findViewById(R.id.tvPraisesCount);
+        ivCover = findViewById(R.id.ivCover);
+        ll_certification = findViewById(R.id.ll_certification);
+        tvCertification = findViewById(R.id.tvCertification);
+        ivCertification = findViewById(R.id.ivCertification);
+        ll_show = findViewById(R.id.ll_show);
+        tvSex = findViewById(R.id.tvSex);
+        btFriendCircle = findViewById(R.id.btFriendCircle);
 
         initListener();
 

@@ -94,9 +94,9 @@ public class WorldWallActivity extends BaseActivity<WorldWallPresenter, WorldWal
                 startActivityForResult(PublishActivity.class, 666);
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+        recyclerView = findViewById(R.id.recyclerView);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        tvEmpty = findViewById(R.id.tvEmpty);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -352,8 +352,8 @@ public class WorldWallActivity extends BaseActivity<WorldWallPresenter, WorldWal
                     View bottomView = getLayoutInflater().inflate(R.layout.pop_more, null);
                     bottomSheet.setContentView(bottomView);
                     bottomSheet.show();
-                    TextView tvReport = (TextView) bottomView.findViewById(R.id.tvReport);
-                    TextView tvCancle = (TextView) bottomView.findViewById(R.id.tvCancel);
+                    TextView tvReport = bottomView.findViewById(R.id.tvReport);
+                    TextView tvCancle = bottomView.findViewById(R.id.tvCancel);
                     tvCancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
