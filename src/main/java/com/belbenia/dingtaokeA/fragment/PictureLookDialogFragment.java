@@ -31,8 +31,7 @@ public class PictureLookDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_picture_look_dialog, container, true);
-        return view;
+        return inflater.inflate(R.layout.fragment_picture_look_dialog, container, true);
     }
 
     @Override
@@ -56,8 +55,7 @@ public class PictureLookDialogFragment extends DialogFragment {
                 // A new PhotoView is built for each page. The pager keeps only pages near the
                 // current one, and destroyItem removes the others.
                 PhotoView photoView = new PhotoView(container.getContext());
-                // -1 is MATCH_PARENT for both width and height.
-                photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 Glide.with(getActivity())
                         .load(imagesUrl.get(position))
@@ -65,7 +63,7 @@ public class PictureLookDialogFragment extends DialogFragment {
 
                 photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
-                    public void onPhotoTap(View view, float v, float v1) {
+                    public void onPhotoTap(View view, float x, float y) {
                         dismiss();
                     }
 

@@ -116,7 +116,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                         // A tap on or outside the photo closes the viewer.
                         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                             @Override
-                            public void onPhotoTap(View view, float v, float v1) {
+                            public void onPhotoTap(View view, float x, float y) {
                                 dialog.dismiss();
                             }
 
@@ -272,8 +272,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
         // path is uploaded. Each non-empty key replaces videoUrl, so with several files the last
         // callback wins.
         if (resultCode == RESULT_OK && requestCode == 99) {
-            ArrayList<VideoFile> videoFileList;
-            videoFileList = data.getParcelableArrayListExtra("ResultPickVideo"); //这里听取我们设定好的标签比配成功数据返回
+            ArrayList<VideoFile> videoFileList = data.getParcelableArrayListExtra("ResultPickVideo"); //这里听取我们设定好的标签比配成功数据返回
             videoFileList.get(0).getPath();//获取视频路径
             Log.i("iiiiiiiii", "videoFiles = " + new Gson().toJson(videoFileList.get(0)));
 
@@ -289,7 +288,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
             // previous value.
             upFileUtils.getToken(new UpFileUtils.GetTokenCompleteListener() {
                 @Override
-                public void succeed(String token, String key) {
+                public void succeed(String key, String token) {
                     upFileUtils.upFiles(videos, new UpFileUtils.SingleCallBackListener() {
                         @Override
                         public void callback(String url) {
@@ -314,11 +313,11 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
         // Image result from selectImage, which allows at most one image.
         if (resultCode == RESULT_OK && requestCode == 66) {
             // 获取返回的图片列表
-            final ArrayList<String> callbackImages = data.getStringArrayListExtra("select_result");
+            final ArrayList<String> callbackImages = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             final UpFileUtils upFileUtils = new UpFileUtils(mContext);
             upFileUtils.getToken(new UpFileUtils.GetTokenCompleteListener() {
                 @Override
-                public void succeed(String token, String key) {
+                public void succeed(String key, String token) {
                     upFileUtils.upFiles(callbackImages, new UpFileUtils.SingleCallBackListener() {
                         @Override
                         public void callback(String url) {
@@ -341,9 +340,9 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
      */
     private void selectImage() {
         Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
-        intent.putExtra("show_camera", false);
-        intent.putExtra("max_select_count", 1);
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, 66);
     }
 

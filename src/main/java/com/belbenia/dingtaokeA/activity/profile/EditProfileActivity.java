@@ -529,11 +529,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
     private void selectImage() {
         Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
         // 是否显示拍摄图片
-        intent.putExtra("show_camera", false);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
         // 最大可选择图片数量
-        intent.putExtra("max_select_count", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
         // 选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 
@@ -560,7 +560,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
         Log.i("asdfasdf", "requestCode = " + requestCode);
         // Only the first path is read, because selectImage caps the selection at one image.
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
-            final List<String> images = data.getStringArrayListExtra("select_result");
+            final List<String> images = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             Uri sourceUri = Uri.fromFile(new File(images.get(0)));
             Uri destinationUri = Uri.fromFile(new File(outPath));
             UCrop.Options options = new UCrop.Options();
@@ -582,14 +582,14 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
             // "headurl".
             upFileUtils.getToken(new UpFileUtils.GetTokenCompleteListener() {
                 @Override
-                public void succeed(String qiniuToken, String qiniuKey) {
+                public void succeed(String key, String token) {
                     upFileUtils.upFiles(images, new UpFileUtils.SingleCallBackListener() {
                         @Override
-                        public void callback(String args) {
-                            Glide.with(mContext).load(Constants.QINIUHOST + args).into(ivUserHead);
+                        public void callback(String url) {
+                            Glide.with(mContext).load(Constants.QINIUHOST + url).into(ivUserHead);
                             BaseBody baseBody = new BaseBody();
                             baseBody.setKey("headurl");
-                            baseBody.setValue(Constants.QINIUHOST + args);
+                            baseBody.setValue(Constants.QINIUHOST + url);
                             mPresenter.updateInfo(baseBody);
                         }
                     });

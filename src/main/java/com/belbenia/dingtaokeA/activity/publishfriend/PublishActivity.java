@@ -92,7 +92,7 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
         locationManager = TencentLocationManager.getInstance(this);
         // Asks for an update every 3000 ms. The first successful fix removes the listener, so the
         // interval only matters while fixes keep failing; onDestroy removes it too.
-        TencentLocationRequest request = TencentLocationRequest.create().setInterval(3000).setRequestLevel(3);
+        TencentLocationRequest request = TencentLocationRequest.create().setInterval(3000).setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
         //设置回调监听
         error = locationManager.requestLocationUpdates(request, this);
     }
@@ -202,7 +202,7 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
                 final UpFileUtils upFileUtils = new UpFileUtils(mContext);
                 upFileUtils.getToken(new UpFileUtils.GetTokenCompleteListener() {
                     @Override
-                    public void succeed(String accountKey, String opusSceneKey) {
+                    public void succeed(String key, String token) {
                         upFileUtils.upFiles(callbackCoverImages, new UpFileUtils.SingleCallBackListener() {
                             @Override
                             public void callback(String value) {
@@ -290,11 +290,11 @@ public class PublishActivity extends BaseActivity<PublishPresenter, PublishModel
      * 获取当前位置定位的回调
      */
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int errorCode, String reason) {
 
         // Code 0 means a successful fix. Updates are removed afterwards, so the coordinates and
         // label are set once.
-        if (i == 0) {
+        if (errorCode == TencentLocation.ERROR_OK) {
             //定位成功
             latitude = tencentLocation.getLatitude();//纬度
             longitude = tencentLocation.getLongitude();//经度

@@ -133,11 +133,9 @@ public class VideoAuthActivity extends BaseActivity<VideoAuthPresenter, VideoAut
                 .format(new Date());
         // The name is VID_ plus eight date digits, an underscore, six time digits and .mp4. Names
         // have one-second resolution, so two files made in the same second get the same path.
-        File mediaFile;
         //生成视频文件的文件名
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator
+        return new File(mediaStorageDir.getPath() + File.separator
                 + "VID_" + timeStamp + ".mp4");
-        return mediaFile;
     }
 
     /**
@@ -190,7 +188,7 @@ public class VideoAuthActivity extends BaseActivity<VideoAuthPresenter, VideoAut
             // report the address to the server.
             upFileUtils.getToken(new UpFileUtils.GetTokenCompleteListener() {
                 @Override
-                public void succeed(String token, String url) {
+                public void succeed(String key, String token) {
                     upFileUtils.upFiles(files, new UpFileUtils
                             .SingleCallBackListener() {
                         @Override
