@@ -295,9 +295,9 @@ public class FriendCircleAdapter extends BaseQuickAdapter<Circles, FriendCircleA
 
     public interface CommentsItemClickListener {
         /**
-         * toId is the comment author's imid, mAttention_friendCircleId is the post id, and
+         * toId is the comment author's imid, circleId is the post id, and
          * parentCommentID is the tapped comment's id.
          */
-        void click(View v, int position, String toId, String mAttention_friendCircleId, String parentCommentID, String nick);
+        void click(View v, int position, String toId, String circleId, String parentCommentID, String nick);
     }
 }

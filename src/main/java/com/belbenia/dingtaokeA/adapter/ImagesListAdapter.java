@@ -89,14 +89,13 @@ public class ImagesListAdapter extends BaseQuickAdapter<String, ImagesListAdapte
         String widthString = "width-";
         String heightString = "+height-";
         String codeString = "abcd";
-        int beginIndex = textString.indexOf(widthString) + widthString.length();
-        int endIndex = textString.indexOf(heightString);
-        int beginIndex2 = heightString.length() + endIndex;
-        int endIndex2 = textString.indexOf(codeString);
-        int endIndex3 = codeString.length() + endIndex2;
-        if (beginIndex != -1 && endIndex != -1 && beginIndex2 != -1 && endIndex2 != -1) {
-            String widthAllString = textString.substring(beginIndex, endIndex);
-            String heightAllString = textString.substring(beginIndex2, endIndex2);
+        int widthBeginIndex = textString.indexOf(widthString) + widthString.length();
+        int widthEndIndex = textString.indexOf(heightString);
+        int heightBeginIndex = heightString.length() + widthEndIndex;
+        int heightEndIndex = textString.indexOf(codeString);
+        if (widthBeginIndex != -1 && widthEndIndex != -1 && heightBeginIndex != -1 && heightEndIndex != -1) {
+            String widthAllString = textString.substring(widthBeginIndex, widthEndIndex);
+            String heightAllString = textString.substring(heightBeginIndex, heightEndIndex);
             String dotString = ".";
             int widthDotIndex = widthAllString.indexOf(dotString);
             int heightDotIndex = heightAllString.indexOf(dotString);

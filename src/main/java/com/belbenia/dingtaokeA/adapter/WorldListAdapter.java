@@ -1,6 +1,5 @@
 package com.belbenia.dingtaokeA.adapter;
 
-import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +44,7 @@ public class WorldListAdapter extends BaseQuickAdapter {
         RelativeLayout linearItem = holder.getView(R.id.linearItem);
 
         if (users.getAvatar() != null) {
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(Uri.parse(users.getAvatar()))
                     .apply(new RequestOptions().centerInside().transform(new RoundedCorners(10)))
                     .into(ivAvatar);

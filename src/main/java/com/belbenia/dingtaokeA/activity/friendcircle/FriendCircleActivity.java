@@ -201,26 +201,26 @@ public class FriendCircleActivity extends BaseActivity<FriendCirclePresenter, Fr
 
 
     @Override
-    public void showDetail(CircleBean baseBeanResult) {
-        Log.i("aaaaaaaa", "baseBeanResult = " + new Gson().toJson(baseBeanResult));
+    public void showDetail(CircleBean circleBean) {
+        Log.i("aaaaaaaa", "circleBean = " + new Gson().toJson(circleBean));
 
         // Only status "1" updates index and pages; page 0 replaces the list and a later page is
         // appended to it. Any other non-null status still ends the refresh animation.
-        if (baseBeanResult != null && baseBeanResult.getStatus() != null) {
-            if ("1".equals(baseBeanResult.getStatus())) {
-                if (baseBeanResult.getData().getIndex() != null) {
+        if (circleBean != null && circleBean.getStatus() != null) {
+            if ("1".equals(circleBean.getStatus())) {
+                if (circleBean.getData().getIndex() != null) {
                     // index and pages arrive as strings. Integer.parseInt throws
                     // NumberFormatException on non-numeric text.
-                    index = Integer.parseInt(baseBeanResult.getData().getIndex());
+                    index = Integer.parseInt(circleBean.getData().getIndex());
                 }
-                if (baseBeanResult.getData().getPages() != null) {
-                    pages = Integer.parseInt(baseBeanResult.getData().getPages());
+                if (circleBean.getData().getPages() != null) {
+                    pages = Integer.parseInt(circleBean.getData().getPages());
                 }
                 if (index == 0) {
-                    circles = baseBeanResult.getData().getCircles();
+                    circles = circleBean.getData().getCircles();
                     mFriendCircleAdapter.setNewData(circles);
                 } else {
-                    mFriendCircleAdapter.addData(baseBeanResult.getData().getCircles());
+                    mFriendCircleAdapter.addData(circleBean.getData().getCircles());
                 }
             }
 

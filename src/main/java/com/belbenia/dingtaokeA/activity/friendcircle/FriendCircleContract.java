@@ -17,7 +17,7 @@ public interface FriendCircleContract {
     interface View extends BaseView {
 
 
-        void showDetail(CircleBean baseBeanResult);
+        void showDetail(CircleBean circleBean);
 
         void showPraiseDetail(BaseBeanResult baseBeanResult);
 

@@ -17,9 +17,9 @@ public class FriendCirclePresenter extends FriendCircleContract.Presenter {
                 subscribe(new RxSubscriber<CircleBean>(mContext, true) {
 
                     @Override
-                    protected void _onNext(CircleBean baseBeanResult) {
+                    protected void _onNext(CircleBean circleBean) {
 
-                        mView.showDetail(baseBeanResult);
+                        mView.showDetail(circleBean);
                     }
 
                     @Override

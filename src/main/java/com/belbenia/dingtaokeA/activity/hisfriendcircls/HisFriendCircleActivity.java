@@ -238,7 +238,7 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
             if (bean.getStatus().equals("1")) {//点赞成功
                 criclesLikeButton.setLiked(true);
 
-                ((Circles) friendCircleAdapter.getData().get(clickPosition)).getPraises().add(new Praises(getUserInfo().getImid(), getUserInfo().getNick(), getUserInfo().getHeadurl()));
+                friendCircleAdapter.getData().get(clickPosition).getPraises().add(new Praises(getUserInfo().getImid(), getUserInfo().getNick(), getUserInfo().getHeadurl()));
                 friendCircleAdapter.notifyItemChanged(clickPosition);
                 ToastUitl.showShort(mContext, "点赞成功");
             }else {//点赞失败
@@ -263,7 +263,7 @@ public class HisFriendCircleActivity extends BaseActivity<HisFriendCirclePresent
                 BaseData userInfo = getUserInfo();
                 // commentPosition was captured at submit, so this updates the row that was
                 // commented on, not the last one clicked.
-                ArrayList<Comments> c = ((Circles) friendCircleAdapter.getData().get(commentPosition)).getComments();
+                ArrayList<Comments> c = friendCircleAdapter.getData().get(commentPosition).getComments();
                 Comments comments = new Comments();
                 comments.setContent(commentContent);
                 // Top-level comments store "0" here and replies store the id of the comment they

@@ -88,10 +88,10 @@ public class MyLikedActivity extends BaseActivity<MyLikedPresenter, MyLikedModel
     private void initListener() {
         myLikedListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<Covers> data = myLikedListAdapter.getData();
                 Intent intent = new Intent(mContext, VideoListActivity.class);
-                intent.putExtra("position", i);
+                intent.putExtra("position", position);
                 intent.putExtra("index", index);
                 // The whole accumulated list is serialized, not only the tapped item, so the
                 // position is the tapped one in that list.

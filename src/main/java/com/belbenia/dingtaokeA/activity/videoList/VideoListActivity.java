@@ -233,8 +233,7 @@ public class VideoListActivity extends BaseActivity<VideoListPresenter, VideoLis
                 likeButton.setLiked(true);
 
                 TextView tvPraises = rvPage2.getChildAt(0).findViewById(R.id.tvPraises);
-                String temp = tvPraises.getText().toString();
-                int praises = Integer.parseInt(temp);
+                int praises = Integer.parseInt(tvPraises.getText().toString());
                 praises++;
                 tvPraises.setText(praises + "");
             } catch (Exception e) {
@@ -259,8 +258,7 @@ public class VideoListActivity extends BaseActivity<VideoListPresenter, VideoLis
                 likeButton.setLiked(false);
 
                 TextView tvPraises = rvPage2.getChildAt(0).findViewById(R.id.tvPraises);
-                String temp = tvPraises.getText().toString();
-                int praises = Integer.parseInt(temp);
+                int praises = Integer.parseInt(tvPraises.getText().toString());
                 praises--;
                 // The shown count never goes below zero: at 0, an unlike leaves it as is.
                 if (praises >= 0) {

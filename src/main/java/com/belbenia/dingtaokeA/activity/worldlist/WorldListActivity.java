@@ -144,7 +144,7 @@ public class WorldListActivity extends BaseActivity<WorldListPresenter, WorldLis
         final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvContent.setLayoutManager(staggeredGridLayoutManager);
 
-        worldListAdapter.openLoadAnimation(2);
+        worldListAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvContent.setAdapter(worldListAdapter);
 
         //滚动时重新计算瀑布流的列分配
