@@ -208,11 +208,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
+                    public void click(int position, String value, View v) {
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("height");
-                        baseBody.setValue(time);
-                        tvHeight.setText(time);
+                        baseBody.setValue(value);
+                        tvHeight.setText(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -233,11 +233,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
+                    public void click(int position, String value, View v) {
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("weight");
-                        baseBody.setValue(time.replace("kg", ""));
-                        tvWeight.setText(time);
+                        baseBody.setValue(value.replace("kg", ""));
+                        tvWeight.setText(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -260,11 +260,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, datas);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
+                    public void click(int position, String value, View v) {
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("education");
-                        baseBody.setValue(time);
-                        tvEducation.setText(time);
+                        baseBody.setValue(value);
+                        tvEducation.setText(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -291,11 +291,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
-                        tvOccupation.setText(time);
+                    public void click(int position, String value, View v) {
+                        tvOccupation.setText(value);
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("occupation");
-                        baseBody.setValue(time);
+                        baseBody.setValue(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -315,11 +315,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
-                        tvPosition.setText(time);
+                    public void click(int position, String value, View v) {
+                        tvPosition.setText(value);
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("position");
-                        baseBody.setValue(time);
+                        baseBody.setValue(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -339,11 +339,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
-                        tvSchool.setText(time);
+                    public void click(int position, String value, View v) {
+                        tvSchool.setText(value);
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("school");
-                        baseBody.setValue(time);
+                        baseBody.setValue(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
