@@ -66,8 +66,8 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                 mPresenter.setPersonalShow(body);
             }
         });
-        ivCover = (ImageView) findViewById(R.id.ivCover);
-        ivVideo = (ImageView) findViewById(R.id.ivVideo);
+        ivCover = findViewById(R.id.ivCover);
+        ivVideo = findViewById(R.id.ivVideo);
         initListener();
         // Loads the saved show. showPersonalShowDetail fills both URLs, so publishing without
         // edits resends them.
@@ -84,10 +84,10 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
             public void onClick(View v) {
                 final QMUIBottomSheet qmuiBottomSheet = new QMUIBottomSheet(mContext);
                 View popView = getLayoutInflater().inflate(R.layout.pop_more2, null);
-                TextView tvLook = (TextView) popView.findViewById(R.id.tvLook);
-                TextView tvUpdate = (TextView) popView.findViewById(R.id.tvUpdate);
-                TextView tvDelete = (TextView) popView.findViewById(R.id.tvDelete);
-                TextView tvCancel = (TextView) popView.findViewById(R.id.tvCancel);
+                TextView tvLook = popView.findViewById(R.id.tvLook);
+                TextView tvUpdate = popView.findViewById(R.id.tvUpdate);
+                TextView tvDelete = popView.findViewById(R.id.tvDelete);
+                TextView tvCancel = popView.findViewById(R.id.tvCancel);
 
                 // With no cover there is nothing to view or delete, so only update and cancel stay
                 // visible. The check runs each time the sheet is built, so it reflects the cover
@@ -105,7 +105,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                     public void onClick(View v) {
                         qmuiBottomSheet.dismiss();
                         View view = View.inflate(mContext, R.layout.item_dialog_photoview, null);
-                        PhotoView photoView = (PhotoView) view.findViewById(R.id.photoView);
+                        PhotoView photoView = view.findViewById(R.id.photoView);
                         Glide.with(mContext).load(coverUrl).into(photoView);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.TransparentDialog);
@@ -116,7 +116,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                         // A tap on or outside the photo closes the viewer.
                         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                             @Override
-                            public void onPhotoTap(View view, float v, float v1) {
+                            public void onPhotoTap(View view, float x, float y) {
                                 dialog.dismiss();
                             }
 
@@ -159,10 +159,10 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
             public void onClick(View v) {
                 final QMUIBottomSheet qmuiBottomSheet = new QMUIBottomSheet(mContext);
                 View popView = getLayoutInflater().inflate(R.layout.pop_more2, null);
-                TextView tvLook = (TextView) popView.findViewById(R.id.tvLook);
-                TextView tvUpdate = (TextView) popView.findViewById(R.id.tvUpdate);
-                TextView tvDelete = (TextView) popView.findViewById(R.id.tvDelete);
-                TextView tvCancel = (TextView) popView.findViewById(R.id.tvCancel);
+                TextView tvLook = popView.findViewById(R.id.tvLook);
+                TextView tvUpdate = popView.findViewById(R.id.tvUpdate);
+                TextView tvDelete = popView.findViewById(R.id.tvDelete);
+                TextView tvCancel = popView.findViewById(R.id.tvCancel);
                 // Same visibility rule as the cover sheet, keyed on videoUrl.
                 if (TextUtils.isEmpty(videoUrl)) {
                     tvLook.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
                     public void onClick(View v) {
                         qmuiBottomSheet.dismiss();
                         View view = View.inflate(mContext, R.layout.item_dialog_player, null);
-                        MyVideoPlayer myVideoPlayer = (MyVideoPlayer) view.findViewById(R.id.myVideoPlayer);
+                        MyVideoPlayer myVideoPlayer = view.findViewById(R.id.myVideoPlayer);
                         myVideoPlayer.setUp(videoUrl, "");
                         myVideoPlayer.startVideo();
 
@@ -272,8 +272,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
         // path is uploaded. Each non-empty key replaces videoUrl, so with several files the last
         // callback wins.
         if (resultCode == RESULT_OK && requestCode == 99) {
-            ArrayList<VideoFile> videoFileList;
-            videoFileList = data.getParcelableArrayListExtra("ResultPickVideo"); //这里听取我们设定好的标签比配成功数据返回
+            ArrayList<VideoFile> videoFileList = data.getParcelableArrayListExtra("ResultPickVideo"); //这里听取我们设定好的标签比配成功数据返回
             videoFileList.get(0).getPath();//获取视频路径
             Log.i("iiiiiiiii", "videoFiles = " + new Gson().toJson(videoFileList.get(0)));
 
@@ -289,7 +288,7 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
             // previous value.
             upFileUtils.getToken(new UpFileUtils.GetTokenCompleteListener() {
                 @Override
-                public void succeed(String token, String key) {
+                public void succeed(String key, String token) {
                     upFileUtils.upFiles(videos, new UpFileUtils.SingleCallBackListener() {
                         @Override
                         public void callback(String url) {
@@ -314,11 +313,11 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
         // Image result from selectImage, which allows at most one image.
         if (resultCode == RESULT_OK && requestCode == 66) {
             // 获取返回的图片列表
-            final ArrayList<String> callbackImages = data.getStringArrayListExtra("select_result");
+            final ArrayList<String> callbackImages = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             final UpFileUtils upFileUtils = new UpFileUtils(mContext);
             upFileUtils.getToken(new UpFileUtils.GetTokenCompleteListener() {
                 @Override
-                public void succeed(String token, String key) {
+                public void succeed(String key, String token) {
                     upFileUtils.upFiles(callbackImages, new UpFileUtils.SingleCallBackListener() {
                         @Override
                         public void callback(String url) {
@@ -341,9 +340,9 @@ public class PersonalShowActivity extends BaseActivity<PersonalShowPresenter, Pe
      */
     private void selectImage() {
         Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
-        intent.putExtra("show_camera", false);
-        intent.putExtra("max_select_count", 1);
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, 66);
     }
 

@@ -96,24 +96,24 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
         // A white status bar needs dark icons to stay readable, hence the light status bar flag.
         setStatusBarColor(this, Color.parseColor("#FFFFFF"));
         setAndroidNativeLightStatusBar(this, true);
-        ivUserHead = (CircleImageView) findViewById(R.id.ivUserHead);
-        tvUserName = (TextView) findViewById(R.id.tvUserName);
-        tvSign = (TextView) findViewById(R.id.tvSign);
-        tvBirthday = (TextView) findViewById(R.id.tvBirthday);
-        tvOccupation = (TextView) findViewById(R.id.tvOccupation);
-        tvPosition = (TextView) findViewById(R.id.tvPosition);
-        tvSchool = (TextView) findViewById(R.id.tvSchool);
-        tvEducation = (TextView) findViewById(R.id.tvEducation);
-        tvHeight = (TextView) findViewById(R.id.tvHeight);
-        tvSmoking = (TextView) findViewById(R.id.tvSmoking);
-        tvDrinking = (TextView) findViewById(R.id.tvDrinking);
-        tvHobby = (TextView) findViewById(R.id.tvHobby);
-        tvPets = (TextView) findViewById(R.id.tvPets);
-        tvSports = (TextView) findViewById(R.id.tvSports);
-        tvIntroduce = (TextView) findViewById(R.id.tvIntroduce);
-        rlUploadImg = (RelativeLayout) findViewById(R.id.rlUploadImg);
-        tvCity = (TextView) findViewById(R.id.tvCity);
-        tvWeight = (TextView) findViewById(R.id.tvWeight);
+        ivUserHead = findViewById(R.id.ivUserHead);
+        tvUserName = findViewById(R.id.tvUserName);
+        tvSign = findViewById(R.id.tvSign);
+        tvBirthday = findViewById(R.id.tvBirthday);
+        tvOccupation = findViewById(R.id.tvOccupation);
+        tvPosition = findViewById(R.id.tvPosition);
+        tvSchool = findViewById(R.id.tvSchool);
+        tvEducation = findViewById(R.id.tvEducation);
+        tvHeight = findViewById(R.id.tvHeight);
+        tvSmoking = findViewById(R.id.tvSmoking);
+        tvDrinking = findViewById(R.id.tvDrinking);
+        tvHobby = findViewById(R.id.tvHobby);
+        tvPets = findViewById(R.id.tvPets);
+        tvSports = findViewById(R.id.tvSports);
+        tvIntroduce = findViewById(R.id.tvIntroduce);
+        rlUploadImg = findViewById(R.id.rlUploadImg);
+        tvCity = findViewById(R.id.tvCity);
+        tvWeight = findViewById(R.id.tvWeight);
         setHeadTitle("个人资料");
         // This is a fixed file name, so each new crop overwrites the previous head image before it
         // is uploaded.
@@ -208,11 +208,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
+                    public void click(int position, String value, View v) {
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("height");
-                        baseBody.setValue(time);
-                        tvHeight.setText(time);
+                        baseBody.setValue(value);
+                        tvHeight.setText(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -233,11 +233,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
+                    public void click(int position, String value, View v) {
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("weight");
-                        baseBody.setValue(time.replace("kg", ""));
-                        tvWeight.setText(time);
+                        baseBody.setValue(value.replace("kg", ""));
+                        tvWeight.setText(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -260,11 +260,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, datas);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
+                    public void click(int position, String value, View v) {
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("education");
-                        baseBody.setValue(time);
-                        tvEducation.setText(time);
+                        baseBody.setValue(value);
+                        tvEducation.setText(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -291,11 +291,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
-                        tvOccupation.setText(time);
+                    public void click(int position, String value, View v) {
+                        tvOccupation.setText(value);
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("occupation");
-                        baseBody.setValue(time);
+                        baseBody.setValue(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -315,11 +315,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
-                        tvPosition.setText(time);
+                    public void click(int position, String value, View v) {
+                        tvPosition.setText(value);
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("position");
-                        baseBody.setValue(time);
+                        baseBody.setValue(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -339,11 +339,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
                 CustomStringPicker customStringPicker = new CustomStringPicker(mContext, strings);
                 customStringPicker.setSubmitClickListener(new CustomStringPicker.SubmitClickListener() {
                     @Override
-                    public void click(int position, String time, View v) {
-                        tvSchool.setText(time);
+                    public void click(int position, String value, View v) {
+                        tvSchool.setText(value);
                         BaseBody baseBody = new BaseBody();
                         baseBody.setKey("school");
-                        baseBody.setValue(time);
+                        baseBody.setValue(value);
                         mPresenter.updateInfo(baseBody);
                     }
                 });
@@ -470,9 +470,9 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
         // 测量布局大小
         popupWindowView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         popWindow.showAtLocation(ivUserHead, Gravity.BOTTOM, 0, 0);
-        TextView tvGraph = (TextView) popupWindowView.findViewById(R.id.tvGraph);
-        TextView tvChoice = (TextView) popupWindowView.findViewById(R.id.tvChoice);
-        TextView tvCancel = (TextView) popupWindowView.findViewById(R.id.tvCancel);
+        TextView tvGraph = popupWindowView.findViewById(R.id.tvGraph);
+        TextView tvChoice = popupWindowView.findViewById(R.id.tvChoice);
+        TextView tvCancel = popupWindowView.findViewById(R.id.tvCancel);
         tvGraph.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -529,11 +529,11 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
     private void selectImage() {
         Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
         // 是否显示拍摄图片
-        intent.putExtra("show_camera", false);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
         // 最大可选择图片数量
-        intent.putExtra("max_select_count", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
         // 选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 
@@ -560,7 +560,7 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
         Log.i("asdfasdf", "requestCode = " + requestCode);
         // Only the first path is read, because selectImage caps the selection at one image.
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
-            final List<String> images = data.getStringArrayListExtra("select_result");
+            final List<String> images = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             Uri sourceUri = Uri.fromFile(new File(images.get(0)));
             Uri destinationUri = Uri.fromFile(new File(outPath));
             UCrop.Options options = new UCrop.Options();
@@ -582,14 +582,14 @@ public class EditProfileActivity extends BaseActivity<EditProfilePresenter, Edit
             // "headurl".
             upFileUtils.getToken(new UpFileUtils.GetTokenCompleteListener() {
                 @Override
-                public void succeed(String qiniuToken, String qiniuKey) {
+                public void succeed(String key, String token) {
                     upFileUtils.upFiles(images, new UpFileUtils.SingleCallBackListener() {
                         @Override
-                        public void callback(String args) {
-                            Glide.with(mContext).load(Constants.QINIUHOST + args).into(ivUserHead);
+                        public void callback(String url) {
+                            Glide.with(mContext).load(Constants.QINIUHOST + url).into(ivUserHead);
                             BaseBody baseBody = new BaseBody();
                             baseBody.setKey("headurl");
-                            baseBody.setValue(Constants.QINIUHOST + args);
+                            baseBody.setValue(Constants.QINIUHOST + url);
                             mPresenter.updateInfo(baseBody);
                         }
                     });
