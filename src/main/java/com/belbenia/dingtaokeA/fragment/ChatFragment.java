@@ -41,7 +41,7 @@ public class ChatFragment extends EaseChatFragment {
     private static final int ITEM_VIDEO = 3;
     private static final int ITEM_LOCATION = 4;
     /** 选视频的请求码，结果由 ChatActivity.onActivityResult 以 "video" 事件发回 */
-    private static final int REQUEST_CODE_VIDEO = 11;
+    public static final int REQUEST_CODE_VIDEO = 11;
     private static final String MESSAGE_TYPE = "type";
     private static final String TYPE_RED_PACKET = "redPacket";
     private static final String TYPE_GIFT = "gift";

@@ -176,7 +176,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter, ChatModel> impleme
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 11 is the video pick. Only the first picked video is used.
-        if (resultCode == RESULT_OK && requestCode == 11) {
+        if (resultCode == RESULT_OK && requestCode == ChatFragment.REQUEST_CODE_VIDEO) {
             ArrayList<VideoFile> videoList = data.getParcelableArrayListExtra("ResultPickVideo");
             // The limit is 1024 * 1024 * 10 = 10,485,760 bytes (10 MB). A larger file shows a
             // toast; a smaller one is posted as a "video" bus event.

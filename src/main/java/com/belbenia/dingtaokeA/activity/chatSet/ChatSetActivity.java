@@ -14,7 +14,6 @@ import com.belbenia.dingtaokeA.api.RxSubscriber;
 import com.belbenia.dingtaokeA.base.BaseActivity;
 import com.belbenia.dingtaokeA.bean.BaseBeanResult;
 import com.belbenia.dingtaokeA.bean.BaseBody;
-import com.belbenia.dingtaokeA.bean.Friends;
 import com.belbenia.dingtaokeA.db.UserDao;
 import com.belbenia.dingtaokeA.report.ReportActivity;
 import com.belbenia.dingtaokeA.utils.DemoHelper;
@@ -50,12 +49,12 @@ public class ChatSetActivity extends BaseActivity<ChatSetPresenter, ChatSetModel
 
     @Override
     public void initView() {
-        ll_deleteChatRecord = (LinearLayout) findViewById(R.id.ll_deleteChatRecord);
-        ll_report = (LinearLayout) findViewById(R.id.ll_report);
-        qmBtnDeleteFriend = (QMUIRoundButton) findViewById(R.id.qmBtnDeleteFriend);
-        ivAvatar = (CircleImageView) findViewById(R.id.ivAvatar);
-        tvUserName = (TextView) findViewById(R.id.tvUserName);
-        tvUserLevel = (TextView) findViewById(R.id.tvUserLevel);
+        ll_deleteChatRecord = findViewById(R.id.ll_deleteChatRecord);
+        ll_report = findViewById(R.id.ll_report);
+        qmBtnDeleteFriend = findViewById(R.id.qmBtnDeleteFriend);
+        ivAvatar = findViewById(R.id.ivAvatar);
+        tvUserName = findViewById(R.id.tvUserName);
+        tvUserLevel = findViewById(R.id.tvUserLevel);
         // The imid extra drives every request and click handler on this page.
         imid = getIntent().getStringExtra("imid");
         BaseBody baseBody = new BaseBody();
@@ -94,9 +93,7 @@ public class ChatSetActivity extends BaseActivity<ChatSetPresenter, ChatSetModel
                                     return;
                                 } else {
                                     for (int i = 0; i < baseBeanResult.getData().getStaffs().size(); i++) {
-                                        // Each staff entry is cast to Friends, so the list must
-                                        // hold Friends.
-                                        if (imid.equals(((Friends) baseBeanResult.getData().getStaffs().get(i)).getImid())) {
+                                        if (imid.equals(baseBeanResult.getData().getStaffs().get(i).getImid())) {
                                             qmBtnDeleteFriend.setVisibility(View.GONE);
                                             return;
                                         }else {

@@ -49,9 +49,9 @@ public class TencentMapActivity extends BaseActivity implements TencentLocationL
 
     @Override
     public void initView() {
-        sendButton = (Button) findViewById(R.id.btn_location_send);
+        sendButton = findViewById(R.id.btn_location_send);
         // 地图初始化
-        mapView = (MapView) findViewById(R.id.bmapView);
+        mapView = findViewById(R.id.bmapView);
 
         Intent intent = getIntent();
         double latitude = intent.getDoubleExtra("latitude", 0);

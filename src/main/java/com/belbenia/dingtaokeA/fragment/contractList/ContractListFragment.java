@@ -207,8 +207,8 @@ public class ContractListFragment extends BaseFragment<ContractListPresenter, Co
             // view and letter bar.
             if (baseBeanResult != null && baseBeanResult.getData() != null && baseBeanResult.getData().getFriends() != null) {
                 List<Friends> friendsList = baseBeanResult.getData().getFriends();
-                List<Friends> friendsList2 = new ArrayList<>();
-                List<Friends> friendsList3 = new ArrayList<>();
+                List<Friends> letteredFriends = new ArrayList<>();
+                List<Friends> unletteredFriends = new ArrayList<>();
 
                 for (int i = 0; i < friendsList.size(); i++) {
                     Friends friends = friendsList.get(i);
@@ -217,15 +217,15 @@ public class ContractListFragment extends BaseFragment<ContractListPresenter, Co
                     friends.setPinyin(PinyinUtils.getFirstLetter(PinyinUtils.getPinYin(friends.getNick())));
 
                     if ("#".equals(friends.getPinyin())) {
-                        friendsList3.add(friends);
+                        unletteredFriends.add(friends);
                     } else {
-                        friendsList2.add(friends);
+                        letteredFriends.add(friends);
                     }
                 }
 
                 // Sorted by that letter alone with String.compareTo. Collections.sort is stable,
                 // so friends with the same letter keep their server order.
-                Collections.sort(friendsList2, new Comparator<Friends>() {
+                Collections.sort(letteredFriends, new Comparator<Friends>() {
                     @Override
                     public int compare(Friends friends, Friends t1) {
                         return friends.getPinyin().compareTo(t1.getPinyin());
@@ -233,27 +233,27 @@ public class ContractListFragment extends BaseFragment<ContractListPresenter, Co
                 });
 
                 // The "#" group goes after all lettered friends, in server order.
-                friendsList2.addAll(friendsList3);
+                letteredFriends.addAll(unletteredFriends);
 
                 if (baseBeanResult.getData().getStaffs() != null && baseBeanResult.getData().getStaffs().size() > 0) {
                     for (int i = 0; i < baseBeanResult.getData().getStaffs().size(); i++) {
                         baseBeanResult.getData().getStaffs().get(i).setPinyin("客服");
                         // Inserting at index i places staff 0..n-1 at the head in server order,
                         // ahead of every friend.
-                        friendsList2.add(i, baseBeanResult.getData().getStaffs().get(i));
+                        letteredFriends.add(i, baseBeanResult.getData().getStaffs().get(i));
                     }
                 }
 
-                contractListAdapter.setNewData(friendsList2);
+                contractListAdapter.setNewData(letteredFriends);
 
                 // The index letters come from the adapter after setNewData, so this must follow
                 // it. The list is copied into an array for the letter bar.
                 List<String> rightStrList = contractListAdapter.getList_right();
-                String[] sss_n = new String[rightStrList.size()];
+                String[] letters = new String[rightStrList.size()];
                 for (int i = 0; i < rightStrList.size(); i++) {
-                    sss_n[i] = rightStrList.get(i);
+                    letters[i] = rightStrList.get(i);
                 }
-                mLetterBar.setB(sss_n);
+                mLetterBar.setLetters(letters);
 
                 // The empty check counts the final list, including staff.
                 if (contractListAdapter.getData().size() == 0) {

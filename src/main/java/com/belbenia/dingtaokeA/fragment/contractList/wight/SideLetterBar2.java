@@ -44,7 +44,7 @@ public class SideLetterBar2 extends View {
 		super(context, attrs);
 	}
 	/** * 需要显示的字母 ，可自定义，则显示自定义字母表，否则使用默认字母表 * @param letters */
-	public void setB(String[] letters) {
+	public void setLetters(String[] letters) {
 		this.letters = letters;
 		this.invalidate();
 	}
