@@ -1,6 +1,5 @@
 package com.belbenia.dingtaokeA.adapter;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,15 +40,15 @@ public class SelPartyAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o, final int position) {
-        final Items items = (Items) o;
-        final TextView tvInvite = (TextView) helper.getView(R.id.tvInvite);
-        ImageView ivAvatar = (ImageView) helper.getView(R.id.ivAvatar);
-        TextView tvNick = (TextView) helper.getView(R.id.tvNick);
+    protected void convert(BaseViewHolder helper, Object item, final int position) {
+        final Items items = (Items) item;
+        final TextView tvInvite = helper.getView(R.id.tvInvite);
+        ImageView ivAvatar = helper.getView(R.id.ivAvatar);
+        TextView tvNick = helper.getView(R.id.tvNick);
 
         // Glide crops the avatar to a circle. A null avatar skips the load.
         if (items.getAvatar() != null) {
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(items.getAvatar())
                     .apply(new RequestOptions().transform(new CircleCrop()))
                     .into(ivAvatar);

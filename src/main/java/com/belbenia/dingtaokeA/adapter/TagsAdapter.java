@@ -19,11 +19,11 @@ public class TagsAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o, int position) {
-        String tags = (String) o;
-        TextView tvTags = (TextView) helper.getView(R.id.tvTags);
-        if (tags != null) {
-            tvTags.setText(tags);
+    protected void convert(BaseViewHolder helper, Object item, int position) {
+        String tag = (String) item;
+        TextView tvTags = helper.getView(R.id.tvTags);
+        if (tag != null) {
+            tvTags.setText(tag);
         }
     }
 }

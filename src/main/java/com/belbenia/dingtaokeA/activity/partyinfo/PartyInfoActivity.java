@@ -36,7 +36,6 @@ import com.belbenia.dingtaokeA.bean.BaseBeanResult;
 import com.belbenia.dingtaokeA.bean.BaseBody;
 import com.belbenia.dingtaokeA.bean.BaseData;
 import com.belbenia.dingtaokeA.bean.Candidates;
-import com.belbenia.dingtaokeA.bean.Checks;
 import com.belbenia.dingtaokeA.constant.Constants;
 import com.belbenia.dingtaokeA.utils.GpsUtils;
 import com.belbenia.dingtaokeA.widget.VideoAuthDialog;
@@ -95,18 +94,18 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
 
     @Override
     public void initView() {
-        ivAvatar = (ImageView) findViewById(R.id.ivAvatar);
-        tvNick = (TextView) findViewById(R.id.tvNick);
-        tvUserLevel = (TextView) findViewById(R.id.tvUserLevel);
-        tvSubject = (TextView) findViewById(R.id.tvSubject);
-        tvGifts = (TextView) findViewById(R.id.tvGifts);
-        tvLocation = (TextView) findViewById(R.id.tvLocation);
-        tvTime = (TextView) findViewById(R.id.tvTime);
-        tvDesc = (TextView) findViewById(R.id.tvDesc);
-        tvAsigned = (TextView) findViewById(R.id.tvAsigned);
-        tvApply = (TextView) findViewById(R.id.tvApply);
-        llSel = (LinearLayout) findViewById(R.id.llSel);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        ivAvatar = findViewById(R.id.ivAvatar);
+        tvNick = findViewById(R.id.tvNick);
+        tvUserLevel = findViewById(R.id.tvUserLevel);
+        tvSubject = findViewById(R.id.tvSubject);
+        tvGifts = findViewById(R.id.tvGifts);
+        tvLocation = findViewById(R.id.tvLocation);
+        tvTime = findViewById(R.id.tvTime);
+        tvDesc = findViewById(R.id.tvDesc);
+        tvAsigned = findViewById(R.id.tvAsigned);
+        tvApply = findViewById(R.id.tvApply);
+        llSel = findViewById(R.id.llSel);
+        recyclerView = findViewById(R.id.recyclerView);
         iv_callPhone = findViewById(R.id.iv_callPhone);
         iv_chat = findViewById(R.id.iv_chat);
         tvMessage = findViewById(R.id.tvMessage);
@@ -122,7 +121,7 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
         setStatusBarTransparent();
         // The status bar is transparent, so the toolbar is padded down by its height to keep its
         // content out from under it.
-        ViewGroup view = (ViewGroup) getWindow().getDecorView().findViewById(R.id.toolbar);
+        ViewGroup view = getWindow().getDecorView().findViewById(R.id.toolbar);
         view.setPadding(0, getStatusBarHeight(), 0, 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         joinPartPeopleAdapter = new JoinPartPeopleAdapter();
@@ -187,7 +186,7 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
                             public void onPermissionGranted() {
                                 // position is read when permission is granted, so it indexes the
                                 // adapter data as it is at that moment.
-                                ConstantsUtils.callPhone(BaseApplication.getAppContext(), ((Candidates) joinPartPeopleAdapter.getData().get(position)).getMobile());
+                                ConstantsUtils.callPhone(BaseApplication.getAppContext(), joinPartPeopleAdapter.getData().get(position).getMobile());
                             }
 
                             @Override
@@ -197,15 +196,15 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
                         });
                         break;
                     case R.id.iv_chat:
-                        if (!TextUtils.isEmpty(((Candidates) joinPartPeopleAdapter.getData().get(position)).getImid())){
-                            startActivity(new Intent(mContext, ChatActivity.class).putExtra("userId", ((Candidates) joinPartPeopleAdapter.getData().get(position)).getImid()));
+                        if (!TextUtils.isEmpty(joinPartPeopleAdapter.getData().get(position).getImid())){
+                            startActivity(new Intent(mContext, ChatActivity.class).putExtra("userId", joinPartPeopleAdapter.getData().get(position).getImid()));
                         }
                         break;
                     case R.id.ivAvatar:
                         // Only the host can open a member's detail page from the list.
                         if (hostImid != null && hostImid.equals(PreferencesUtils.getString(mContext, Constants.IMID, ""))){
                             Intent intent = new Intent(mContext, UserInfoDetailActivity.class);
-                            intent.putExtra("imid", ((Candidates) joinPartPeopleAdapter.getData().get(position)).getImid());
+                            intent.putExtra("imid", joinPartPeopleAdapter.getData().get(position).getImid());
                             startActivity(intent);
                         }
                         break;
@@ -229,16 +228,16 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
                         qmuiBottomSheet.dismiss();
                         // Order is {latitude, longitude}. The Baidu path converts GCJ-02 to BD-09
                         // first, while AMap takes the values as they are.
-                        double[] ds = {partyLat,partyLng};
-                        gaodeGuide(mContext, ds);
+                        double[] latLng = {partyLat,partyLng};
+                        gaodeGuide(mContext, latLng);
                     }
                 });
                 baiduView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         qmuiBottomSheet.dismiss();
-                        double[] ds = {partyLat,partyLng};
-                        baiduGuide(mContext, ds);
+                        double[] latLng = {partyLat,partyLng};
+                        baiduGuide(mContext, latLng);
                     }
                 });
 
@@ -279,7 +278,7 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
         });
     }
     private void initRecycler() {
-        rvTag = (RecyclerView) findViewById(R.id.rvTag);
+        rvTag = findViewById(R.id.rvTag);
         tagsAdapter = new TagsAdapter(R.layout.item_tags, null);
         rvTag.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         rvTag.setAdapter(tagsAdapter);
@@ -300,7 +299,7 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 
@@ -496,7 +495,7 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
                 ll_clockIn.setVisibility(View.VISIBLE);
                 // Relies on getChecks() holding at least one entry whenever isChecked() is true;
                 // the first entry's location is shown.
-                tvClockInAddress.setText(((Checks) baseData.getChecks().get(0)).getLocation());
+                tvClockInAddress.setText(baseData.getChecks().get(0).getLocation());
             } else {
                 // Re-enabled explicitly because an earlier render may have left the button
                 // disabled, for example as 已报名 or 已打卡.
@@ -577,10 +576,10 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int errorCode, String reason) {
         // Gates on the value returned when the updates were registered and on this callback's own
-        // i argument. A zero in both is required before any reading is used.
-        if (error == 0 && i == TencentLocation.ERROR_OK) {
+        // errorCode argument. A zero in both is required before any reading is used.
+        if (error == 0 && errorCode == TencentLocation.ERROR_OK) {
             latitude = tencentLocation.getLatitude();
             longitude = tencentLocation.getLongitude();
             location = tencentLocation.getAddress();
@@ -647,12 +646,12 @@ public class PartyInfoActivity extends BaseActivity<PartyInfoPresenter, PartyInf
     public static void baiduGuide(Context context, double[] latlng) {
         // Conversion runs before the install check, so the fallback branch computes it too. The
         // marker location is "lat,lng" in BD-09.
-        double[] doubles = GpsUtils.gcj02_To_Bd09(latlng[0], latlng[1]);
+        double[] bd09 = GpsUtils.gcj02_To_Bd09(latlng[0], latlng[1]);
 
         if (isAvilible(context, BAIDU_PACKAGENAME)) {
             try {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse("baidumap://map/marker?location=" + doubles[0] + "," + doubles[1] + "&title=我的目的地&content=我的目的地&src=" + context.getResources().getString(R.string.app_name)));
+                intent.setData(Uri.parse("baidumap://map/marker?location=" + bd09[0] + "," + bd09[1] + "&title=我的目的地&content=我的目的地&src=" + context.getResources().getString(R.string.app_name)));
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

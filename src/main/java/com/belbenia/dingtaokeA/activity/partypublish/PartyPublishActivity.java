@@ -95,23 +95,23 @@ public class PartyPublishActivity extends BaseActivity<PartyPublishPresenter, Pa
     public void initView() {
         setStatusBarColor(this, Color.parseColor("#FFFFFF"));
         setAndroidNativeLightStatusBar(this, true);
-        tvStartTime = ((TextView) findViewById(R.id.tvStartTime));
-        tvSubject = ((TextView) findViewById(R.id.tvSubject));
-        tool_switch = ((Switch) findViewById(R.id.tool_switch));
-        etDesc = ((EditText) findViewById(R.id.etDesc));
-        etMembers = ((EditText) findViewById(R.id.etMembers));
-        ivCut = ((ImageView) findViewById(R.id.ivCut));
-        ivPlus = ((ImageView) findViewById(R.id.ivPlus));
-        tvPublish = ((TextView) findViewById(R.id.tvPublish));
-        tvAddress = ((TextView) findViewById(R.id.tvAddress));
-        tvReward = ((TextView) findViewById(R.id.tvReward));
-        viewLine = (View) findViewById(R.id.viewLine);
-        ll_anonymous = (LinearLayout) findViewById(R.id.ll_anonymous);
-        ll_invitationCount = (LinearLayout) findViewById(R.id.ll_invitationCount);
-        viewLine2 = (View) findViewById(R.id.viewLine2);
-        tvWordNum = (TextView) findViewById(R.id.tvWordNum);
-        ll_selectRose = (LinearLayout) findViewById(R.id.ll_selectRose);
-        ivRose = (ImageView) findViewById(R.id.ivRose);
+        tvStartTime = findViewById(R.id.tvStartTime);
+        tvSubject = findViewById(R.id.tvSubject);
+        tool_switch = findViewById(R.id.tool_switch);
+        etDesc = findViewById(R.id.etDesc);
+        etMembers = findViewById(R.id.etMembers);
+        ivCut = findViewById(R.id.ivCut);
+        ivPlus = findViewById(R.id.ivPlus);
+        tvPublish = findViewById(R.id.tvPublish);
+        tvAddress = findViewById(R.id.tvAddress);
+        tvReward = findViewById(R.id.tvReward);
+        viewLine = findViewById(R.id.viewLine);
+        ll_anonymous = findViewById(R.id.ll_anonymous);
+        ll_invitationCount = findViewById(R.id.ll_invitationCount);
+        viewLine2 = findViewById(R.id.viewLine2);
+        tvWordNum = findViewById(R.id.tvWordNum);
+        ll_selectRose = findViewById(R.id.ll_selectRose);
+        ivRose = findViewById(R.id.ivRose);
         //不可输入
         etMembers.setEnabled(false);
         etMembers.setTextColor(Color.parseColor("#333333"));
@@ -162,19 +162,18 @@ public class PartyPublishActivity extends BaseActivity<PartyPublishPresenter, Pa
         tvStartTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The picker's range starts at the current time, and date2 is null for the end of
-                // the range.
+                // The picker's range starts at the current time, and null leaves the end of the
+                // range open.
                 Date currentDate = new Date(System.currentTimeMillis());
-                Date date2 = null;
                 CustomTimePicker customDatePicker = new CustomTimePicker(mContext);
-                customDatePicker.setRangeDate(currentDate, date2);
+                customDatePicker.setRangeDate(currentDate, null);
                 customDatePicker.setSubmitClickListener(new CustomTimePicker.SubmitClickListener() {
                     @Override
-                    public void click(Date v1, String v2, View view) {
+                    public void click(Date date, String time, View view) {
                         // Both values are kept: the Date is what gets sent, and the text is only
                         // shown and checked for emptiness.
-                        startDate = v1;
-                        tvStartTime.setText(v2);
+                        startDate = date;
+                        tvStartTime.setText(time);
                     }
                 });
                 customDatePicker.build();

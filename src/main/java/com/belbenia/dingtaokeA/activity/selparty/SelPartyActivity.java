@@ -110,10 +110,10 @@ public class SelPartyActivity extends BaseActivity<SelPartyPresenter, SelPartyMo
             public void onItem(int position) {
                 // Each item event appends a new Users holding that row's imid and status to the
                 // invite list.
-                Users users1 = new Users();
-                users1.setImid(((Items) selPartyAdapter.getData().get(position)).getImid());
-                users1.setStatus(((Items) selPartyAdapter.getData().get(position)).getStatus());
-                users.add(users1);
+                Users user = new Users();
+                user.setImid(((Items) selPartyAdapter.getData().get(position)).getImid());
+                user.setStatus(((Items) selPartyAdapter.getData().get(position)).getStatus());
+                users.add(user);
             }
         });
     }

@@ -21,8 +21,8 @@ public class SelPartyModel implements SelPartyContract.Model {
                 .getInviteList(baseBody)
                 .map(new Func1<BaseBeanResult, BaseBeanResult>() {
                     @Override
-                    public BaseBeanResult call(BaseBeanResult listBeanHttpResponse) {
-                        return listBeanHttpResponse;
+                    public BaseBeanResult call(BaseBeanResult baseBeanResult) {
+                        return baseBeanResult;
                     }
                 })
                 .compose(RxSchedulers.<BaseBeanResult>io_main());
@@ -35,8 +35,8 @@ public class SelPartyModel implements SelPartyContract.Model {
                 .invite(baseBody)
                 .map(new Func1<BaseBeanResult, BaseBeanResult>() {
                     @Override
-                    public BaseBeanResult call(BaseBeanResult listBeanHttpResponse) {
-                        return listBeanHttpResponse;
+                    public BaseBeanResult call(BaseBeanResult baseBeanResult) {
+                        return baseBeanResult;
                     }
                 })
                 .compose(RxSchedulers.<BaseBeanResult>io_main());

@@ -97,7 +97,7 @@ public class PartyListFragment extends BaseFragment<PartyListPresenter, PartyLis
         // the string payload is ignored.
         mRxManager.on("PartyListFragment", new Action1<String>() {
             @Override
-            public void call(String arg0) {
+            public void call(String s) {
                 if ("1".equals(tag)) {
                     index = 0;
                     BaseBody baseBody = new BaseBody();

@@ -68,11 +68,11 @@ public class PartListAdapter extends BaseQuickAdapter<Parties, PartListAdapter.V
         if (item.getTags() != null && item.getTags().size() != 0) {
             // A fresh tag adapter and layout manager are built on every bind, replacing what the
             // recycled holder had.
-            TagsAdapter tag = new TagsAdapter(R.layout.item_tags, item.getTags());
+            TagsAdapter tagsAdapter = new TagsAdapter(R.layout.item_tags, item.getTags());
             // recycled holders may have hidden the tag list
             holder.rvTag.setVisibility(View.VISIBLE);
             holder.rvTag.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            holder.rvTag.setAdapter(tag);
+            holder.rvTag.setAdapter(tagsAdapter);
         } else {
             // Hidden both when the tag list is null and when it is empty.
             holder.rvTag.setVisibility(View.GONE);
