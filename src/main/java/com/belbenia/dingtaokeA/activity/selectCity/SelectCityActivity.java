@@ -20,6 +20,7 @@ import com.belbenia.dingtaokeA.activity.selectCity.adapter.CityListAdapter;
 import com.belbenia.dingtaokeA.activity.selectCity.bean.AreasBean;
 import com.belbenia.dingtaokeA.activity.selectCity.bean.City;
 import com.belbenia.dingtaokeA.activity.selectCity.bean.CityPickerBean;
+import com.belbenia.dingtaokeA.activity.selectCity.bean.LocateState;
 import com.belbenia.dingtaokeA.fragment.contractList.wight.SideLetterBar2;
 import com.belbenia.dingtaokeA.base.BaseActivity;
 import com.belbenia.dingtaokeA.utils.PinyinUtils;
@@ -89,7 +90,7 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onLocateClick() {
                 // 111: locating
-                mCityAdapter.updateLocateState(111, null);
+                mCityAdapter.updateLocateState(LocateState.LOCATING, null);
                 getLocation();
             }
 
@@ -145,16 +146,16 @@ public class SelectCityActivity extends BaseActivity {
         CityPickerBean cityPickerBean = new Gson().fromJson(cityJson, CityPickerBean.class);
 
         // a set drops duplicate cities
-        Set<City> listForRemH = new HashSet<City>();
-        for (AreasBean citysBean : cityPickerBean.data.areas) {
-            String replace = citysBean.name.replace("\u3000", "");
-            listForRemH.add(new City(citysBean.id, replace, PinyinUtils.getPinYin(replace), citysBean.is_hot == 1));
-            for (AreasBean.ChildrenBeanX beans : citysBean.children) {
-                listForRemH.add(new City(beans.id, beans.name, PinyinUtils.getPinYin(beans.name), beans.is_hot == 1));
+        Set<City> citySet = new HashSet<City>();
+        for (AreasBean area : cityPickerBean.data.areas) {
+            String name = area.name.replace("\u3000", "");
+            citySet.add(new City(area.id, name, PinyinUtils.getPinYin(name), area.is_hot == 1));
+            for (AreasBean.ChildrenBeanX child : area.children) {
+                citySet.add(new City(child.id, child.name, PinyinUtils.getPinYin(child.name), child.is_hot == 1));
             }
         }
 
-        cities = new ArrayList<City>(listForRemH);
+        cities = new ArrayList<City>(citySet);
 
         Collections.sort(cities, new Comparator<City>() {
             @Override
@@ -169,10 +170,10 @@ public class SelectCityActivity extends BaseActivity {
     }
 
     private void init() {
-        mListView = (ListView) findViewById(R.id.listview_all_city);
+        mListView = findViewById(R.id.listview_all_city);
 
-        TextView mTvLetterOverlay = (TextView) findViewById(R.id.tv_letter_overlay);
-        mLetterBar = (SideLetterBar2) findViewById(R.id.side_letter_bar);
+        TextView mTvLetterOverlay = findViewById(R.id.tv_letter_overlay);
+        mLetterBar = findViewById(R.id.side_letter_bar);
         editText = findViewById(R.id.editText);
         ll_back = findViewById(R.id.ll_back);
 
@@ -181,22 +182,22 @@ public class SelectCityActivity extends BaseActivity {
 
     private TencentLocationListener listener = new TencentLocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-            if (error == 0 && i == TencentLocation.ERROR_OK) {
+        public void onLocationChanged(TencentLocation tencentLocation, int errorCode, String reason) {
+            if (error == 0 && errorCode == TencentLocation.ERROR_OK) {
                 String city = tencentLocation.getCity();
                 // 888: locate success
-                mCityAdapter.updateLocateState(888, city.replace("市", ""));
+                mCityAdapter.updateLocateState(LocateState.SUCCESS, city.replace("市", ""));
                 Log.e("定位成功", city + "");
                 locationManager.removeUpdates(listener);
             } else {
                 // 666: locate failed; a tap on the header locates again
-                mCityAdapter.updateLocateState(666, null);
+                mCityAdapter.updateLocateState(LocateState.FAILED, null);
                 Log.e("定位失败", "");
             }
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String desc) {
 
         }
     };
@@ -220,8 +221,8 @@ public class SelectCityActivity extends BaseActivity {
 
     private void getCurrentAddress() {
         locationManager = TencentLocationManager.getInstance(this);
-        TencentLocationRequest wtRequest = TencentLocationRequest.create().setInterval(10000).setRequestLevel(3);
-        error = locationManager.requestLocationUpdates(wtRequest, listener);
+        TencentLocationRequest request = TencentLocationRequest.create().setInterval(10000).setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
+        error = locationManager.requestLocationUpdates(request, listener);
     }
 
     @Override

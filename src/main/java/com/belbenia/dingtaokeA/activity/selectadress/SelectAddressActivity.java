@@ -180,14 +180,14 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
                 // last setNewData or addData left there.
                 List<AddressBean.DataBean>dataList=adapter.getData();
                 // data中位置信息
-                AddressBean.DataBean dataBean= (AddressBean.DataBean) dataList.get(position);
-                String lcoation = dataBean.getAddress();
+                AddressBean.DataBean dataBean= dataList.get(position);
+                String location = dataBean.getAddress();
                 String merchant = dataBean.getTitle();
                 String lng =String.valueOf(dataBean.getLocation().getLng());
                 String lat =String.valueOf(dataBean.getLocation().getLat());
                 Log.e("" + lng,"" + lat);
                 Intent intent = new Intent();
-                intent.putExtra("location",lcoation);//位置
+                intent.putExtra("location",location);//位置
                 intent.putExtra("merchant",merchant);//商家/位置
                 intent.putExtra("lng",lng);//经度
                 intent.putExtra("lat",lat);//纬度
@@ -378,10 +378,10 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
     }
 
     @Override
-    public void onLocationChanged(TencentLocation location, int i, String s) {
+    public void onLocationChanged(TencentLocation location, int errorCode, String reason) {
         // Nothing is updated unless registration returned 0 and the fix itself came with error code
         // 0; otherwise only a log line is written and updates keep running for a later fix.
-        if(error == 0 && i == TencentLocation.ERROR_OK){
+        if(error == 0 && errorCode == TencentLocation.ERROR_OK){
             if (tvCity!=null) {
                 // 定位成功
                 if (!TextUtils.isEmpty(location.getCity())) {
@@ -439,7 +439,7 @@ public class SelectAddressActivity extends BaseActivity implements TencentLocati
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 

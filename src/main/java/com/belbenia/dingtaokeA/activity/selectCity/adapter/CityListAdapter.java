@@ -141,8 +141,8 @@ public class CityListAdapter extends BaseAdapter {
                 // Header rows are inflated anew on every call, so they always show the current
                 // locate state and hot list.
                 convertView = inflater.inflate(R.layout.cp_view_locate_city, parent, false);
-                ViewGroup layoutLocate = (ViewGroup) convertView.findViewById(R.id.layout_locate);
-                TextView tvLocateState = (TextView) convertView.findViewById(R.id.tv_located_city);
+                ViewGroup layoutLocate = convertView.findViewById(R.id.layout_locate);
+                TextView tvLocateState = convertView.findViewById(R.id.tv_located_city);
                 switch (locateState) {
                     case LocateState.FAILED:
                         tvLocateState.setText("定位失败");
@@ -176,7 +176,7 @@ public class CityListAdapter extends BaseAdapter {
                 break;
             case 1:
                 convertView = inflater.inflate(R.layout.cp_view_hot_city, parent, false);
-                RecyclerView rv = (RecyclerView) convertView.findViewById(R.id.gridview_hot_city);
+                RecyclerView rv = convertView.findViewById(R.id.gridview_hot_city);
                 // The grid has three columns, and its adapter gets the same mHotData list.
                 rv.setLayoutManager(new GridLayoutManager(mContext, 3));
                 HotCityAdapter hotCityAdapter = new HotCityAdapter();
@@ -186,7 +186,7 @@ public class CityListAdapter extends BaseAdapter {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         if (onCityClickListener != null) {
-                            onCityClickListener.onCityClick(((City) hotCityAdapter.getItem(position)).getName());
+                            onCityClickListener.onCityClick(hotCityAdapter.getItem(position).getName());
                         }
                     }
                 });

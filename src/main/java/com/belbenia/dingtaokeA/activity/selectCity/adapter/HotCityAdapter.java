@@ -28,7 +28,7 @@ public class HotCityAdapter extends BaseQuickAdapter<City,HotCityAdapter.ViewHol
         public ViewHolder(View view) {
             super(view);
             // Looked up once per holder, then reused by convert.
-            TvName= (TextView) view.findViewById(R.id.tv_hot_city_name);
+            TvName= view.findViewById(R.id.tv_hot_city_name);
         }
     }
 }
