@@ -42,10 +42,10 @@ public class MyActiveAdapter extends BaseQuickAdapter<Activities, MyActiveAdapte
         public ViewHolder(View view) {
             super(view);
 
-            ivHead = (CircleImageView) view.findViewById(R.id.ivHead);
-            tvNick = (TextView) view.findViewById(R.id.tvNick);
-            tvLocation = (TextView) view.findViewById(R.id.tvLocation);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
+            ivHead = view.findViewById(R.id.ivHead);
+            tvNick = view.findViewById(R.id.tvNick);
+            tvLocation = view.findViewById(R.id.tvLocation);
+            tvTime = view.findViewById(R.id.tvTime);
 
 
         }

@@ -89,15 +89,15 @@ public class MyPopupWindow {
         popupWindowView.measure(0,0);
         popWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 
-        final com.wx.wheelview.widget.WheelView wheelView= (com.wx.wheelview.widget.WheelView) popupWindowView.findViewById(R.id.wheelview);
+        final com.wx.wheelview.widget.WheelView wheelView= popupWindowView.findViewById(R.id.wheelview);
         wheelView.setWheelAdapter(new ArrayWheelAdapter(activity));
         wheelView.setSkin(com.wx.wheelview.widget.WheelView.Skin.Holo);
         // Five rows of the wheel are visible at once.
         wheelView.setWheelSize(5);
         wheelView.setWheelData(list);
 
-        TextView tvCancel= (TextView) popupWindowView.findViewById(R.id.tvCancel);
-        TextView tvSure= (TextView) popupWindowView.findViewById(R.id.tvSure);
+        TextView tvCancel= popupWindowView.findViewById(R.id.tvCancel);
+        TextView tvSure= popupWindowView.findViewById(R.id.tvSure);
 
 
         tvCancel.setOnClickListener(new View.OnClickListener() {

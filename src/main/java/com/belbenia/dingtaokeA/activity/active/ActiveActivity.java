@@ -83,7 +83,7 @@ public class ActiveActivity extends BaseActivity {
         mViewPager = findViewById(R.id.viewPager);
         indicator = findViewById(R.id.magicIndicator);
         initFragment();
-        initMagicIndicator4();
+        initMagicIndicator();
     }
 
     private void initClassMagicIndicator() {
@@ -161,7 +161,7 @@ public class ActiveActivity extends BaseActivity {
      * Builds the tab strip shown on screen: gray titles that turn white when selected, and a 10dp
      * white underline.
      */
-    private void initMagicIndicator4() {
+    private void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
@@ -235,18 +235,18 @@ public class ActiveActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 666) {
             Log.e("666","执行");
-            ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem())).refersh();
+            ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem())).refresh();
 
             // Also refresh the neighbouring tabs. At the first or last tab only the one existing
             // neighbour is refreshed, which keeps the index within 0 to size-1. For example, on
             // tab 0 tabs 0 and 1 reload, and on tab 2 tabs 1, 2 and 3 reload.
             if (mViewPager.getCurrentItem() == 0) {
-                ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem() + 1)).refersh();
+                ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem() + 1)).refresh();
             } else if (mViewPager.getCurrentItem() == fragments.size() - 1) {
-                ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem() - 1)).refersh();
+                ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem() - 1)).refresh();
             } else {
-                ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem() + 1)).refersh();
-                ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem() - 1)).refersh();
+                ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem() + 1)).refresh();
+                ((MyActiveFragment) fragments.get(mViewPager.getCurrentItem() - 1)).refresh();
             }
         }
     }

@@ -81,30 +81,30 @@ public class ActiveDetailActivity extends BaseActivity<ActiveDetailPresenter, Ac
     @Override
     public void initView() {
         setStatusBarColor(this, Color.parseColor("#1b1b1b"));
-        ivLeft = (ImageView) findViewById(R.id.ivLeft);
-        viewStub = (TextView) findViewById(R.id.viewStub);
-        tvNick = (TextView) findViewById(R.id.tvNick);
-        tvTime = (TextView) findViewById(R.id.tvTime);
-        tvAddress = (TextView) findViewById(R.id.tvAddress);
-        tvCommission = (TextView) findViewById(R.id.tvCommission);
-        tvDesc = (TextView) findViewById(R.id.tvDesc);
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
+        ivLeft = findViewById(R.id.ivLeft);
+        viewStub = findViewById(R.id.viewStub);
+        tvNick = findViewById(R.id.tvNick);
+        tvTime = findViewById(R.id.tvTime);
+        tvAddress = findViewById(R.id.tvAddress);
+        tvCommission = findViewById(R.id.tvCommission);
+        tvDesc = findViewById(R.id.tvDesc);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
 
-        ll_startAddress = (LinearLayout) findViewById(R.id.ll_startAddress);
-        ll_startTime = (LinearLayout) findViewById(R.id.ll_startTime);
-        ll_endAddress = (LinearLayout) findViewById(R.id.ll_endAddress);
-        ll_EndTime = (LinearLayout) findViewById(R.id.ll_EndTime);
-        tvStartAddress = (TextView) findViewById(R.id.tvStartAddress);
-        tvStartTime = (TextView) findViewById(R.id.tvStartTime);
-        tvEndAddress = (TextView) findViewById(R.id.tvEndAddress);
-        tvEndTime = (TextView) findViewById(R.id.tvEndTime);
+        ll_startAddress = findViewById(R.id.ll_startAddress);
+        ll_startTime = findViewById(R.id.ll_startTime);
+        ll_endAddress = findViewById(R.id.ll_endAddress);
+        ll_EndTime = findViewById(R.id.ll_EndTime);
+        tvStartAddress = findViewById(R.id.tvStartAddress);
+        tvStartTime = findViewById(R.id.tvStartTime);
+        tvEndAddress = findViewById(R.id.tvEndAddress);
+        tvEndTime = findViewById(R.id.tvEndTime);
         // 获取定位管理类
         locationManager = TencentLocationManager.getInstance(this);
         // 定位请求对象
         TencentLocationRequest request = TencentLocationRequest.create()
                 .setInterval(60 * 1000)
-                .setRequestLevel(3);
+                .setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
         // 注册位置监听器
         error = locationManager.requestLocationUpdates(request, this);
         // Location updates registered just above (every 60 s) are removed again in onDestroy.

@@ -124,7 +124,7 @@ public class ApplyInviteActivity extends BaseActivity<ApplyInvitePresenter, Appl
         myPopupWindow.setOnPositive(new MyPopupWindow.OnPositive() {
             @Override
             public void click(View popupView, int position) {
-                ((TextView) v).setText((CharSequence) myPopupWindow.getList().get(position));
+                ((TextView) v).setText(myPopupWindow.getList().get(position));
             }
         });
         switch (v.getId()) {

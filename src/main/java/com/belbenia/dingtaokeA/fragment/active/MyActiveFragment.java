@@ -66,7 +66,7 @@ public class MyActiveFragment extends BaseFragment<MyActivePresenter, MyActiveMo
         myActiveAdapter.setOnItemClickListener(itemClickListener);
 
 
-        // The first load runs when the view is built. refersh sends the same request again.
+        // The first load runs when the view is built. refresh sends the same request again.
         BaseBody body = new BaseBody();
         body.setStatus(status);
         mPresenter.getMyActive(body);
@@ -89,7 +89,7 @@ public class MyActiveFragment extends BaseFragment<MyActivePresenter, MyActiveMo
     /**
      * Reloads with the same status, so callers outside this fragment can refresh the list.
      */
-    public void refersh(){
+    public void refresh(){
         BaseBody body = new BaseBody();
         body.setStatus(status);
         mPresenter.getMyActive(body);
