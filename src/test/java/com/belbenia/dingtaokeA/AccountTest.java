@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3 password login, A4 code login, A5 register, A6 reset password, A7 select gender, A8 settings. */
+/** Password login, code login, register, reset password, select gender, settings. */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3 chat, D4 chat settings, D5 red packets, D6 gifts and D7 location, from ChatActivity. */
+/** Chat, chat settings, red packets, gifts and location, from ChatActivity. */
 @RunWith(AppTestRunner.class)
 public class ChatTest {
 

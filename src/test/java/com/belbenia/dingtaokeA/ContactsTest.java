@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1 contacts tab and D2 friend requests, through MainActivity and NewFriendsMsgActivity2. */
+/** The contacts tab and friend requests, through MainActivity and NewFriendsMsgActivity2. */
 @RunWith(AppTestRunner.class)
 public class ContactsTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1–B4: the main screen, the home tab, the video feed and the find tab. */
+/** The main screen, the home tab, the video feed and the find tab. */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5–B9: the mine tab and the pages reached from it and from home (notices, about, feedback, level). */
+/** The mine tab and the pages reached from it and from home (notices, about, feedback, level). */
 @RunWith(AppTestRunner.class)
 public class MineTabTest {
 

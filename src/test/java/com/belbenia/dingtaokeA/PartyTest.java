@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Parties and activities (JOBS.md E1–E4, E7, E8): lists, detail, invitations, publishing, answers and check-ins. */
+/** Parties and activities: lists, detail, invitations, publishing, answers and check-ins. */
 @RunWith(AppTestRunner.class)
 public class PartyTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The place picker (E5) and the city picker (E6), both fed by the location fix. */
+/** The place picker and the city picker, both fed by the location fix. */
 @RunWith(AppTestRunner.class)
 public class PickerTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 splash and A2 agreement pages. */
+/** The splash and agreement pages. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
