@@ -7,22 +7,22 @@ import java.util.Date;
 public class TimeUtils {
 
     public static Long getTime(String time) {
-        long l = 0;
+        long millis = 0;
         SimpleDateFormat dff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long time0 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         try {
             Date start = dff.parse(time);
-            l = start.getTime();
+            millis = start.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long timeL;
-        if(l>time0){
-        	timeL=l-time0;
+        long diff;
+        if(millis>now){
+        	diff=millis-now;
         }else{
-        	timeL=time0-l;
+        	diff=now-millis;
         }
-        return timeL;
+        return diff;
     }
 
 }

@@ -2,7 +2,6 @@ package com.belbenia.dingtaokeA.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
@@ -27,8 +26,6 @@ import com.superpeer.base_libs.utils.ToastUitl;
 import com.superpeer.base_libs.view.LoadingDialog;
 
 import java.io.File;
-import java.math.RoundingMode;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,11 +46,9 @@ public class UpFileUtils {
     private String token;
     private boolean isCancelled = false;
     private RxManager mRxManage = new RxManager();
-    private ProgressDialog progressDialog;
     private int completeCount = 0;
 
     public UpFileUtils(Context context) {
-        this.token = token;
         this.context = context;
 
         configuration = new Configuration.Builder()
@@ -124,10 +119,6 @@ public class UpFileUtils {
         });
         final long finalStartTime = System.currentTimeMillis();
 
-        DecimalFormat df = new DecimalFormat("0");
-        df.setRoundingMode(RoundingMode.HALF_DOWN);
-
-
         UploadOptions uploadOptions = new UploadOptions(null, null, false,
                 null, new UpCancellationSignal() {
             public boolean isCancelled() {
@@ -140,7 +131,7 @@ public class UpFileUtils {
             Date curDate = new Date(System.currentTimeMillis());
             String dateString = formatter.format(curDate);
             int[] wh = getImageWidthHeight(files.get(i).getPath());
-            final String key = "mt/" + ((com.belbenia.dingtaokeA.base.BaseActivity) context).getUserInfo().getImid() +
+            final String key = "mt/" + ((BaseActivity) context).getUserInfo().getImid() +
                     "/" + dateString + "/" + System.currentTimeMillis() + "+width-" + wh[0] + "+height-" + wh[1] + "abcd";
             uploadManager.put(files.get(i), key, token,
                     new UpCompletionHandler() {

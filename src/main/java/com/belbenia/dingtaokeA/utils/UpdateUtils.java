@@ -30,8 +30,7 @@ public class UpdateUtils {
     }
 
     public static UpdateUtils getInstance(Activity activity) {
-        UpdateUtils utils = new UpdateUtils(activity);
-        return utils;
+        return new UpdateUtils(activity);
     }
 
     private boolean isShowLoading;
@@ -48,7 +47,7 @@ public class UpdateUtils {
         this.isShowLoading = isShowLoading;
         this.showToast = showToast;
         mRxManage = new RxManager();
-        mRxManage.add(subscribe_profile());
+        mRxManage.add(subscribeUpdate());
     }
 
     //默认检测更新信息
@@ -56,13 +55,13 @@ public class UpdateUtils {
         this.isShowLoading = false;
         this.showToast = false;
         mRxManage = new RxManager();
-        mRxManage.add(subscribe_profile());
+        mRxManage.add(subscribeUpdate());
     }
 
 
     private RxManager mRxManage;
     // Subscribed from update(), once the activity and both flags are set.
-    private Subscription subscribe_profile() {
+    private Subscription subscribeUpdate() {
         return Api.getInstance().service.update()
             .map(new Func1<BaseBeanResult, BaseBeanResult>() {
                 @Override

@@ -46,8 +46,8 @@ public class Xutils {
 			InputStream trustIn = null;
 			// Both assets are opened before loading, so the finally block below closes each stream
 			// whether or not the loads succeed.
-			serverIn = context.getResources().getAssets().open("client.p12");
-			trustIn = context.getResources().getAssets().open("client.truststore");
+			serverIn = context.getResources().getAssets().open(KEY_STORE_CLIENT_PATH);
+			trustIn = context.getResources().getAssets().open(KEY_STORE_TRUST_PATH);
 			try {
 				serverStore.load(serverIn, KEY_STORE_PASSWORD.toCharArray());
 				trustStore.load(trustIn,
@@ -112,18 +112,18 @@ public class Xutils {
 	 *
 	 * @Description: 构建HttpsURLConnection实例
 	 * @param context
-	 * @param uream
+	 * @param urlString
 	 * @param method
 	 * @return HttpsURLConnection
 	 */
 	public static HttpsURLConnection getHttpsURLConnection(Context context,
-														   String uream, String method) {
+														   String urlString, String method) {
 		HttpsURLConnection httpsURLConnection = null;
 		try {
 			SSLContext sslContext = getSSLContext(context);
 			// When no context can be built, no connection is opened and null is returned.
 			if (sslContext != null) {
-				URL url = new URL(uream);
+				URL url = new URL(urlString);
 				httpsURLConnection = (HttpsURLConnection) url
 						.openConnection();
 				httpsURLConnection.setRequestMethod(method);
