@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         doBeforeSetcontentView();
         if (hasHeadTitle()) {
             setContentView(R.layout.base_head_title);
-            LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content), true);
+            LayoutInflater.from(this).inflate(getLayoutId(), findViewById(R.id.base_content), true);
             findViewById(R.id.base_iv_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,14 +81,14 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     public TextView setToolBarViewStubText(String text) {
-        TextView textView = (TextView) findViewById(R.id.base_tv_right);
+        TextView textView = findViewById(R.id.base_tv_right);
         textView.setText(text);
         textView.setVisibility(View.VISIBLE);
         return textView;
     }
 
     public ImageView setToolBarViewStubImageRes(int resId) {
-        ImageView imageView = (ImageView) findViewById(R.id.base_iv_right);
+        ImageView imageView = findViewById(R.id.base_iv_right);
         imageView.setImageResource(resId);
         imageView.setVisibility(View.VISIBLE);
         return imageView;

@@ -149,11 +149,11 @@ public class CustomDialog extends Dialog{
 	 * 初始化控件
 	 */
 	private void initView() {
-		negativeBn = (Button) findViewById(R.id.negative);
-		positiveBn = (Button) findViewById(R.id.positive);
-		ll_content = (LinearLayout) findViewById(R.id.ll_content);
-		imageIv = (ImageView) findViewById(R.id.image);
-		titleTv = (TextView) findViewById(R.id.title);
+		negativeBn = findViewById(R.id.negative);
+		positiveBn = findViewById(R.id.positive);
+		ll_content = findViewById(R.id.ll_content);
+		imageIv = findViewById(R.id.image);
+		titleTv = findViewById(R.id.title);
 
 	}
 	

@@ -123,10 +123,10 @@ public class VideoAuthDialog extends Dialog {
     }
 
     private void initView() {
-        positiveBn = (Button) findViewById(R.id.positive);
-        ll_content = (LinearLayout) findViewById(R.id.ll_content);
-        imageIv = (ImageView) findViewById(R.id.image);
-        titleTv = (TextView) findViewById(R.id.title);
+        positiveBn = findViewById(R.id.positive);
+        ll_content = findViewById(R.id.ll_content);
+        imageIv = findViewById(R.id.image);
+        titleTv = findViewById(R.id.title);
     }
 
     public interface OnPositiveClickListener{
