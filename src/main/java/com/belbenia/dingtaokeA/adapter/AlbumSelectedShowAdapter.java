@@ -1,7 +1,6 @@
 package com.belbenia.dingtaokeA.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.belbenia.dingtaokeA.R;
 
@@ -66,10 +64,8 @@ public class AlbumSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         } else if (holder instanceof ItemViewHolderCommon) {
             RequestOptions options = RequestOptions.centerCropTransform();
-            String str = mStringList.get(i);
-            RequestBuilder<Drawable> apply = Glide.with(context).load(str).apply(options);
             ItemViewHolderCommon commonHolder = (ItemViewHolderCommon) holder;
-            apply.into(commonHolder.ivCommon);
+            Glide.with(context).load(mStringList.get(i)).apply(options).into(commonHolder.ivCommon);
             view = commonHolder.itemView;
         }
         if (holder instanceof ItemViewHolderAdd) {

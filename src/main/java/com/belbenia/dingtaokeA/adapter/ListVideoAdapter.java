@@ -70,8 +70,6 @@ public class ListVideoAdapter extends BaseQuickAdapter<Covers, ListVideoAdapter.
         } else {
             holder.ll_invitation.setVisibility(View.VISIBLE);
             holder.ll_sendGifts.setVisibility(View.VISIBLE);
-            holder.ll_invitation.setVisibility(View.VISIBLE);
-            holder.ll_sendGifts.setVisibility(View.VISIBLE);
         }
         // Nick and age are written only when present. City and sign are hidden when absent.
         if (covers.getNick() != null)
@@ -143,18 +141,18 @@ public class ListVideoAdapter extends BaseQuickAdapter<Covers, ListVideoAdapter.
 
         public VideoViewHolder(View view) {
             super(view);
-            mp_video = (MyVideoPlayer) view.findViewById(R.id.mp_video);
-            star_button = (LikeButton) view.findViewById(R.id.star_button);
-            tvPraises = (TextView) view.findViewById(R.id.tvPraises);
-            ivAvatar = (CircleImageView) view.findViewById(R.id.ivAvatar);
-            ll_sendGifts = (LinearLayout) view.findViewById(R.id.ll_sendGifts);
-            ll_invitation = (LinearLayout) view.findViewById(R.id.ll_invitation);
-            tvNickName = (TextView) view.findViewById(R.id.tvNickName);
-            ivCover = (ImageView) view.findViewById(R.id.ivCover);
-            tvAge = (TextView) view.findViewById(R.id.tvAge);
-            tvSign = (TextView) view.findViewById(R.id.tvSign);
-            tvCity = (TextView) view.findViewById(R.id.tvCity);
-            tvSentGift = (TextView) view.findViewById(R.id.tvSentGift);
+            mp_video = view.findViewById(R.id.mp_video);
+            star_button = view.findViewById(R.id.star_button);
+            tvPraises = view.findViewById(R.id.tvPraises);
+            ivAvatar = view.findViewById(R.id.ivAvatar);
+            ll_sendGifts = view.findViewById(R.id.ll_sendGifts);
+            ll_invitation = view.findViewById(R.id.ll_invitation);
+            tvNickName = view.findViewById(R.id.tvNickName);
+            ivCover = view.findViewById(R.id.ivCover);
+            tvAge = view.findViewById(R.id.tvAge);
+            tvSign = view.findViewById(R.id.tvSign);
+            tvCity = view.findViewById(R.id.tvCity);
+            tvSentGift = view.findViewById(R.id.tvSentGift);
             addOnLongClickListener(R.id.ivAvatar);
             addOnClickListener(R.id.ivAvatar, R.id.ll_sendGifts, R.id.ll_invitation);
 

@@ -87,10 +87,10 @@ public class CustomTimePicker  {
 
                         // Runs when the picker view is created. The TextView fields are assigned
                         // only here.
-                        LinearLayout ll_keyboard= (LinearLayout) v.findViewById(R.id.ll_keyboard);
-                        tv_finish = (TextView)v.findViewById(R.id.tv_finish);
-                        iv_cancel = (TextView)v.findViewById(R.id.iv_cancel);
-                        tv_selectTime = (TextView)v.findViewById(R.id.tv_selectTime);
+                        LinearLayout ll_keyboard= v.findViewById(R.id.ll_keyboard);
+                        tv_finish = v.findViewById(R.id.tv_finish);
+                        iv_cancel = v.findViewById(R.id.iv_cancel);
+                        tv_selectTime = v.findViewById(R.id.tv_selectTime);
                         tv_selectTime.setText(simpleDateFormat.format(defaultSelectCalendar.getTime())+"   "+dateToWeek(defaultSelectCalendar.getTime()));
 
                         //底部虚拟按键高度
@@ -164,7 +164,7 @@ public class CustomTimePicker  {
     }
 
     public interface SubmitClickListener {
-        public void click(Date date, String week, View view);
+        public void click(Date date, String dateText, View view);
     }
 
 
@@ -172,7 +172,6 @@ public class CustomTimePicker  {
      * 获取日期是周几
      */
     public static  String dateToWeek(Date datetime)  {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         String[] weekDays = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
         Calendar cal = Calendar.getInstance(); // 获得一个日历
         cal.setTime(datetime);

@@ -121,14 +121,14 @@ public class GiftsPopupWindow2 {
 
         // context must be an Activity because of this cast.
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.bottom_sheet_gifts, null);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        final LinearLayout ll_indicator = (LinearLayout) view.findViewById(R.id.ll_indicator);
+        ViewPager viewPager = view.findViewById(R.id.viewPager);
+        final LinearLayout ll_indicator = view.findViewById(R.id.ll_indicator);
         View indicator = view.findViewById(R.id.indicator);
-        TextView tvSent = (TextView) view.findViewById(R.id.tvSent);
-        LinearLayout llRecharge= (LinearLayout) view.findViewById(R.id.ll_intentRecharge);
-        LinearLayout llMessage= (LinearLayout) view.findViewById(R.id.ll_message);
-        TextView tvKeFu= (TextView) view.findViewById(R.id.tvKeFu);
-        tvBalance= (TextView) view.findViewById(R.id.tvBalance);
+        TextView tvSent = view.findViewById(R.id.tvSent);
+        LinearLayout llRecharge= view.findViewById(R.id.ll_intentRecharge);
+        LinearLayout llMessage= view.findViewById(R.id.ll_message);
+        TextView tvKeFu= view.findViewById(R.id.tvKeFu);
+        tvBalance= view.findViewById(R.id.tvBalance);
 
         //已添加好友隐藏发私信按钮
         if (DemoHelper.getInstance().getContactList().containsKey(id)){
@@ -213,15 +213,12 @@ public class GiftsPopupWindow2 {
             @Override
             public void onClick(View v) {
                 int giftId = -1;
-                int giftPosition=-1;
                 Items item=null;
                 // If several adapters report a checked gift, the last one wins. An ID of -1 means
                 // nothing is selected.
                 for (int i = 0; i < giftsSetsAdapter2List.size(); i++) {
                     if (giftsSetsAdapter2List.get(i).getCheckedGiftID() != -1) {
                         giftId = giftsSetsAdapter2List.get(i).getCheckedGiftID();
-
-                        giftPosition=giftsSetsAdapter2List.get(i).getCheckedPosition();
 
                         item = giftsSetsAdapter2List.get(i).getItem(giftsSetsAdapter2List.get(i).
                                 getCheckedPosition());
