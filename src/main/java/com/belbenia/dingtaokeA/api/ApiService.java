@@ -28,7 +28,7 @@ public interface ApiService {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/version")
-    rx.Observable<BaseBeanResult> update();
+    Observable<BaseBeanResult> update();
 
     /**
      * All JSON calls take the shared BaseBody, so the fields an endpoint receives are set by how
@@ -36,35 +36,35 @@ public interface ApiService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/uploc")
-    rx.Observable<BaseBeanResult> upLocation(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> upLocation(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/qiniuToken")
-    rx.Observable<BaseBeanResult> getUpToken(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getUpToken(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/inviteCode")
-    rx.Observable<BaseBeanResult> getShareInfo();
+    Observable<BaseBeanResult> getShareInfo();
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/index")
-    rx.Observable<BaseBeanResult> getIcon();
+    Observable<BaseBeanResult> getIcon();
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/banners")
-    rx.Observable<BaseBeanResult> getBanner();
+    Observable<BaseBeanResult> getBanner();
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/charmingRank")
-    rx.Observable<BaseBeanResult> getWomanList(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getWomanList(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/strengthRank")
-    rx.Observable<BaseBeanResult> getManList(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getManList(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("redenvlp/detail")
-    rx.Observable<BaseBeanResult> getRedPacketDetail(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getRedPacketDetail(@Body BaseBody baseBody);
 
     /**
      * Resubscribing, for example through a retry operator, posts the snatch again. The same holds
@@ -72,16 +72,16 @@ public interface ApiService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("redenvlp/snatch")
-    rx.Observable<BaseBeanResult> getRedPacket(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getRedPacket(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/likes")
-    rx.Observable<BaseBeanResult> getLikeList(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getLikeList(@Body BaseBody baseBody);
 
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("redenvlp/status")
-    rx.Observable<BaseBeanResult> getRedEnvelopeStatus(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getRedEnvelopeStatus(@Body BaseBody baseBody);
 
 
     /**
@@ -91,11 +91,11 @@ public interface ApiService {
      */
     @Multipart
     @POST("user/upVideo")
-    rx.Observable<BaseBeanResult> uploadVideo(@PartMap Map<String, RequestBody> map);
+    Observable<BaseBeanResult> uploadVideo(@PartMap Map<String, RequestBody> map);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/upVideoVerify")
-    rx.Observable<BaseBeanResult> upVideoVerify(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> upVideoVerify(@Body BaseBody baseBody);
 
     /**
      * The same multipart rules as uploadVideo apply: the keys are part names, and no JSON
@@ -103,11 +103,11 @@ public interface ApiService {
      */
     @Multipart
     @POST("user/upPic")
-    rx.Observable<BaseBeanResult> uploadImg(@PartMap Map<String, RequestBody> maps);
+    Observable<BaseBeanResult> uploadImg(@PartMap Map<String, RequestBody> maps);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/ucovers")
-    rx.Observable<BaseBeanResult> getUcovers(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getUcovers(@Body BaseBody baseBody);
 
     /**
      * getPublicNoticeList posts to this same path. A change to the announcements endpoint has to
@@ -115,90 +115,90 @@ public interface ApiService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/announcements")
-    rx.Observable<BaseBeanResult> getNotice(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getNotice(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/get")
-    rx.Observable<BaseBeanResult> getPartyDetail(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getPartyDetail(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/all")
-    rx.Observable<BaseBeanResult> getParty(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getParty(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/rechargeList")
-    rx.Observable<BaseBeanResult> getRechargeList(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getRechargeList(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/profile")
-    rx.Observable<BaseBeanResult> getProfile(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getProfile(@Body BaseBody baseBody);
 
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/vcode")
-    rx.Observable<BaseBeanResult> getCode(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getCode(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("redenvlp/give")
-    rx.Observable<BaseBeanResult> sentMoney(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> sentMoney(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/feeSets")
-    rx.Observable<BaseBeanResult> getFeeSets(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getFeeSets(@Body BaseBody baseBody);
 
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/giftSets")
-    rx.Observable<BaseBeanResult> getGiftSets();
+    Observable<BaseBeanResult> getGiftSets();
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/chargeSets")
-    rx.Observable<BaseBeanResult> getChargeSets(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getChargeSets(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/register")
-    rx.Observable<BaseBeanResult> register(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> register(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/resetPwd")
-    rx.Observable<BaseBeanResult> reSet(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> reSet(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/update")
-    rx.Observable<BaseBeanResult> updateInfo(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> updateInfo(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/login")
-    rx.Observable<BaseBeanResult> login(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> login(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/cover")
-    rx.Observable<BaseBeanResult> getUserCover(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getUserCover(@Body BaseBody baseBody);
 
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/redPoint")
-    rx.Observable<BaseBeanResult> getRedPoint();
+    Observable<BaseBeanResult> getRedPoint();
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/setCover")
-    rx.Observable<BaseBeanResult> show(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> show(@Body BaseBody baseBody);
 
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/publish")
-    rx.Observable<BaseBeanResult> publishParty(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> publishParty(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("friend/confirm")
-    rx.Observable<BaseBeanResult> confirmNewFriendRequest(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> confirmNewFriendRequest(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("friend/applications")
-    rx.Observable<BaseBeanResult> getNewFriendMsg(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getNewFriendMsg(@Body BaseBody baseBody);
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("friend/gift")
-    rx.Observable<BaseBeanResult> sendGift(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> sendGift(@Body BaseBody baseBody);
 
     /**
      * The trailing 1 belongs to the path string, as in wallet/account1, rechargeList1 and gifts1.
@@ -206,97 +206,97 @@ public interface ApiService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("friend/list1")
-    rx.Observable<BaseBeanResult> getContactListInfo();
+    Observable<BaseBeanResult> getContactListInfo();
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/checkin")
-    rx.Observable<BaseBeanResult> partySignIn(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> partySignIn(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/apply")
-    rx.Observable<BaseBeanResult> partyApply(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> partyApply(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/answer")
-    rx.Observable<BaseBeanResult> partyAnswer(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> partyAnswer(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/appoint")
-    rx.Observable<BaseBeanResult> publishBothParty(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> publishBothParty(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/invite")
-    rx.Observable<BaseBeanResult> invite(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> invite(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("party/candidates")
-    rx.Observable<BaseBeanResult> getInviteList(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getInviteList(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("user/subordinates")
-    rx.Observable<BaseBeanResult> getInviteFriends(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getInviteFriends(@Body BaseBody baseBody);
 
 
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("actvy/answer")
-    rx.Observable<BaseBeanResult> AnswerActiveApply(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> AnswerActiveApply(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("actvy/get")
-    rx.Observable<BaseBeanResult> getActiveDetail(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getActiveDetail(@Body BaseBody baseBody);
 
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("friend/delete")
-    rx.Observable<BaseBeanResult> deleteFriend(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> deleteFriend(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("actvy/myActivities")
-    rx.Observable<BaseBeanResult> getMyActive(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getMyActive(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("actvy/appoint")
-    rx.Observable<BaseBeanResult> ApplyActive(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> ApplyActive(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("actvy/setStatus")
-    rx.Observable<BaseBeanResult> ActiveSignIn(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> ActiveSignIn(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/report")
-    rx.Observable<BaseBeanResult> report(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> report(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("circle/publish")
-    rx.Observable<BaseBeanResult> publishFriend(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> publishFriend(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("circle/comment")
-    rx.Observable<BaseBeanResult> comment(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> comment(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("circle/praise")
-    rx.Observable<BaseBeanResult> praise(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> praise(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("circle/delete")
-    rx.Observable<BaseBeanResult> deleteCircle(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> deleteCircle(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/account1")
-    rx.Observable<BaseBeanResult> getAccount();
+    Observable<BaseBeanResult> getAccount();
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/balanceList")
-    rx.Observable<BaseBeanResult> getAccountChange(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getAccountChange(@Body BaseBody baseBody);
     /**
      * This call posts to wallet/rechargeList1, while getRechargeList posts to user/rechargeList.
      * They are separate endpoints despite the similar names.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/rechargeList1")
-    rx.Observable<BaseBeanResult> rechargeList(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> rechargeList(@Body BaseBody baseBody);
 
     /**
      * This relative path has no host of its own. It reaches the Alipay gateway only through a
@@ -306,7 +306,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("gateway.do")
-    rx.Observable<AliPayTokenBean> getAliPayToken(
+    Observable<AliPayTokenBean> getAliPayToken(
             @Query("app_id") String appId,
             @Query("method") String method,
             @Query("format") String format,
@@ -320,30 +320,30 @@ public interface ApiService {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/exchangeList")
-    rx.Observable<BaseBeanResult> exchangeList(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> exchangeList(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/exchange")
-    rx.Observable<BaseBeanResult> exchange(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> exchange(@Body BaseBody baseBody);
     /**
      * The reply is parsed into GiftsBeanResult instead of BaseBeanResult, so the converter maps
      * the JSON onto that class directly.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/gifts1")
-    rx.Observable<GiftsBeanResult> getGifts(@Body BaseBody baseBody);
+    Observable<GiftsBeanResult> getGifts(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/createAliOrder")
-    rx.Observable<BaseBeanResult> getAliPayOrder(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getAliPayOrder(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/prewithdraw")
-    rx.Observable<BaseBeanResult> getWithdrawInfo(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getWithdrawInfo(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/withdraw")
-    rx.Observable<BaseBeanResult> applyWithdraw(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> applyWithdraw(@Body BaseBody baseBody);
 
     /**
      * This is the same endpoint as getNotice, so both methods receive whatever the server returns
@@ -351,12 +351,12 @@ public interface ApiService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/announcements")
-    rx.Observable<BaseBeanResult> getPublicNoticeList(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> getPublicNoticeList(@Body BaseBody baseBody);
 
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("circle/praiseCover")
-    rx.Observable<BaseBeanResult> PraiseCover(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> PraiseCover(@Body BaseBody baseBody);
 
 
     /**
@@ -365,24 +365,24 @@ public interface ApiService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("circle/get")
-    rx.Observable<CircleBean> getFriendCircle(@Body BaseBody baseBody);
+    Observable<CircleBean> getFriendCircle(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("wallet/bindingAlipay")
-    rx.Observable<BaseBeanResult> bindingAliPay(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> bindingAliPay(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("circle/wall")
-    rx.Observable<CircleBean> getWorldWall(@Body BaseBody baseBody);
+    Observable<CircleBean> getWorldWall(@Body BaseBody baseBody);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/cooperation")
-    rx.Observable<BaseBeanResult> commitBusinessCooperation(@Body BaseBody baseBody);
+    Observable<BaseBeanResult> commitBusinessCooperation(@Body BaseBody baseBody);
 
     /**
      * The reply is parsed into CooperationImgsBean rather than the common wrapper.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("system/cooperationImgs")
-    rx.Observable<CooperationImgsBean> getCooperationImgs(@Body BaseBody baseBody);
+    Observable<CooperationImgsBean> getCooperationImgs(@Body BaseBody baseBody);
 }
