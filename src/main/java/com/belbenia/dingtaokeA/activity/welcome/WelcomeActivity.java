@@ -240,15 +240,15 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, WelcomeModel
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int errorCode, String reason) {
         // Both branches upload or forward coordinates. A nonzero request result or fix error
         // substitutes 0.0/0.0 so the flow still continues.
-        if (error == 0 && i == TencentLocation.ERROR_OK) {
+        if (error == 0 && errorCode == TencentLocation.ERROR_OK) {
             lng_now = tencentLocation.getLongitude();
             lat_now = tencentLocation.getLatitude();
             // Only one fix is wanted, so updates are removed before any navigation.
