@@ -63,7 +63,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter,NoticeModel> im
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
-        noticeAdapter.openLoadAnimation(2);
+        noticeAdapter.openLoadAnimation(NoticeAdapter.SCALEIN);
         rvContent.setAdapter(noticeAdapter);
         noticeAdapter.setOnItemListener(new OnItemListener() {
             @Override

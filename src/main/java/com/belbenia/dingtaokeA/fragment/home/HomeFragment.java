@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
         listAdapter = new HomeListAdapter(R.layout.item_home_list, null);
         final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
         rvContent.setLayoutManager(staggeredGridLayoutManager);
-        listAdapter.openLoadAnimation(2);
+        listAdapter.openLoadAnimation(HomeListAdapter.SCALEIN);
         rvContent.setAdapter(listAdapter);
 
         rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
