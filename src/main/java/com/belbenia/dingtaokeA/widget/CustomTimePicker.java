@@ -164,7 +164,7 @@ public class CustomTimePicker  {
     }
 
     public interface SubmitClickListener {
-        public void click(Date date, String dateText, View view);
+        public void click(Date date, String time, View view);
     }
 
 
